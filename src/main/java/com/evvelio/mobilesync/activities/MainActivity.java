@@ -388,8 +388,8 @@ public class MainActivity extends AppCompatActivity {
             } else if (lastActivity.equals("previewActivity") && !isLastActivityStarted) {
                 Intent i = new Intent(this, ItemPreviewActivity.class);
                 i.putExtra("Start_Location", previewSelectedItem);
-                i.putExtra("MS-com.acdsystems.acdseephotosync.classes.ShowType", showType);
-                i.putExtra("MS-com.acdsystems.acdseephotosync.utils.FolderInfo", folderInfo);
+                i.putExtra("MS-com.evvelio.mobilesync.classes.ShowType", showType);
+                i.putExtra("MS-com.evvelio.mobilesync.utils.FolderInfo", folderInfo);
                 startActivityForResult(i, PREVIEW_ACTIVITY);
                 isLastActivityStarted = true;
             } else if (lastActivity.equals("failTransferItemsActivity") && !isLastActivityStarted){
@@ -403,7 +403,7 @@ public class MainActivity extends AppCompatActivity {
                 if (itemDisplayManager != null){
                     int firstItemYearDiff = itemDisplayManager.getFirstYearDiff();
                     Intent i = new Intent(this,CalendarPickerActivity.class);
-                    i.putExtra("com.acdsystems.acdseephotosync.utils.CalendarRange.startDate",firstItemYearDiff);
+                    i.putExtra("com.evvelio.mobilesync.utils.CalendarRange.startDate",firstItemYearDiff);
                     startActivityForResult(i,CALENDAR_PICKER_ACTIVITY);
                     lastActivity = "calendarPickerActivity";
                     isLastActivityStarted = true;
@@ -680,7 +680,7 @@ public class MainActivity extends AppCompatActivity {
             // A missing or unreadable range extra is caught and printed, and then no range is
             // selected.
             try{
-                CalendarRange calendarRange = data.getParcelableExtra("MS-com.acdsystems.acdseephotosync.utils.CalendarRange");
+                CalendarRange calendarRange = data.getParcelableExtra("MS-com.evvelio.mobilesync.utils.CalendarRange");
                 MainActivityRuntimeUtil.selectByRange(this, calendarRange);
             }catch (Exception e){
                 e.printStackTrace();

@@ -328,8 +328,8 @@ public class MainItemGridViewAdapter extends ArrayAdapter<Item> {
             if (itemDisplayManager.getItemByPosition(previewSelectedItem) != null) { //if item is valid (exists)
                 Intent intent = new Intent(mainActivity, ItemPreviewActivity.class); //activity to open when press on position
                 intent.putExtra("Start_Location", previewSelectedItem); //position of the item that was selected
-                intent.putExtra("MS-com.acdsystems.acdseephotosync.classes.ShowType", mainActivity.showType); //current show type
-                intent.putExtra("MS-com.acdsystems.acdseephotosync.utils.FolderInfo", mainActivity.folderInfo); //selected folder information
+                intent.putExtra("MS-com.evvelio.mobilesync.classes.ShowType", mainActivity.showType); //current show type
+                intent.putExtra("MS-com.evvelio.mobilesync.utils.FolderInfo", mainActivity.folderInfo); //selected folder information
 
                 // Request code 103 is what MainActivity receives back when the preview finishes.
                 mainActivity.startActivityForResult(intent, 103);

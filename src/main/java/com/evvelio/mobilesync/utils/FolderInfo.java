@@ -26,7 +26,7 @@ public class FolderInfo implements Parcelable {
     private static final Lock folderInfoWriteLock = folderInfoReadWriteLock.writeLock();
     private static final Lock folderInfoReadLock = folderInfoReadWriteLock.readLock();
 
-    public static final String TAG = "MS-com.acdsystems.acdseephotosync.utils.FolderInfo";
+    public static final String TAG = "MS-com.evvelio.mobilesync.utils.FolderInfo";
     private final ArrayList<String> folderDisplayData;
     private final ArrayList<String> folderAbsPathData;
     private Set<String> folderAbsPathSet;

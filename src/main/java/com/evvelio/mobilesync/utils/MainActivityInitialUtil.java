@@ -182,7 +182,7 @@ public class MainActivityInitialUtil {
             IntentFilter refreshFragmentIntentFilter = new IntentFilter();
             // The action must match the string the sender broadcasts. Only broadcasts sent through
             // LocalBroadcastManager reach this receiver.
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
             LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.autoSyncRequestReceiver, refreshFragmentIntentFilter);
             mainActivityRef.wiFiNetworkListener = WiFiNetworkListener.getInstance();
         }
@@ -692,15 +692,15 @@ public class MainActivityInitialUtil {
             IntentFilter refreshFragmentIntentFilter = new IntentFilter();
             // Each action must match its sender's string exactly. A missing action means that
             // status never reaches the handler.
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusAllFilesProgress.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusAllFilesCanceled.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusSingleItemSkipped.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusSingleItemProgress.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusSingleItemFinished.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceResultReport.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusTransferFailed.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceStatusInitialRequestFailed.BROADCAST");
-            refreshFragmentIntentFilter.addAction("com.acdsystems.acdseephotosync.SyncServiceLicenseState.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusAllFilesProgress.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusAllFilesCanceled.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusSingleItemSkipped.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusSingleItemProgress.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusSingleItemFinished.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceResultReport.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusTransferFailed.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceStatusInitialRequestFailed.BROADCAST");
+            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.SyncServiceLicenseState.BROADCAST");
 
             LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.syncServiceProgressReceiver, refreshFragmentIntentFilter);
         }
