@@ -1,0 +1,350 @@
+/*
+ * Stand-in for the Android system's part of running the app (the activity manager and the user's hand),
+ * used by the start (Start) and by the tests: under Robolectric an activity that starts another only records
+ * the intent, so this host builds the started activity, delivers results back to the one that asked for
+ * them, answers permission requests, and finds and taps views by their text or id name. It also prints
+ * what the screen shows.
+ */
+package stubs.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Host {
+    /** One running activity and the request that started it (-1 when none). */
+    private static class Entry {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Entry(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    private final List<Entry> stack = new ArrayList<>();
+    /** Intents that leave the app (browser, mail, pickers), in the order they were sent. */
+    public final List<Intent> outside = new ArrayList<>();
+    private Toast lastToast;
+
+    /** Starts the activity the intent names, as the launcher or another app would. */
+    public Activity launch(Intent intent) {
+        open(intent, -1);
+        settle(300);
+        return top();
+    }
+
+    public Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** Runs the main looper and lets background threads work for about ms milliseconds of real time. */
+    public void settle(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            while (step()) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Carries out one pending start or finish; false when there was none. */
+    private boolean step() {
+        if (stack.isEmpty()) {
+            return false;
+        }
+        Entry entry = stack.get(stack.size() - 1);
+        Activity activity = entry.controller.get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult started = shadow.getNextStartedActivityForResult();
+        if (started != null) {
+            open(started.intent, started.requestCode);
+            return true;
+        }
+        if (activity.isFinishing()) {
+            entry.controller.pause();
+            stack.remove(stack.size() - 1);
+            if (!stack.isEmpty()) {
+                ActivityController<? extends Activity> parent = stack.get(stack.size() - 1).controller;
+                parent.restart();
+                if (entry.requestCode >= 0) {
+                    shadowOf(parent.get()).receiveResult(entry.intent, shadow.getResultCode(), shadow.getResultIntent());
+                }
+                parent.resume();
+            }
+            entry.controller.stop().destroy();
+            return true;
+        }
+        return false;
+    }
+
+    private void open(Intent intent, int requestCode) {
+        if (intent.getComponent() == null) {
+            outside.add(intent);
+            return;
+        }
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).controller.pause();
+        }
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        stack.add(new Entry(controller, intent, requestCode));
+        controller.setup();
+        if (stack.size() > 1) {
+            stack.get(stack.size() - 2).controller.stop();
+        }
+    }
+
+    /** Answers the last permission request of the top activity as the user would. */
+    public boolean answerPermissions(boolean allow) {
+        Activity activity = top();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return false;
+        }
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        }
+        shadowOf(activity).resetLastRequestedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        settle(200);
+        return true;
+    }
+
+    public void back() {
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            dialog.onBackPressed();
+        } else {
+            top().onBackPressed();
+        }
+        settle(300);
+    }
+
+    /** The windows the user sees, topmost first: dialogs and popups, then the top activity. */
+    private List<View> windows() {
+        List<View> hidden = new ArrayList<>();
+        for (int i = 0; i < stack.size() - 1; i++) {
+            hidden.add(stack.get(i).controller.get().getWindow().getDecorView());
+        }
+        List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        List<View> roots = new ArrayList<>();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (!hidden.contains(views.get(i)) && views.get(i).getVisibility() == View.VISIBLE) {
+                roots.add(views.get(i));
+            }
+        }
+        return roots;
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view, topmost window first, whose text or id name is the given label. */
+    public View find(String label) {
+        for (View root : windows()) {
+            View found = find(root, label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (label.equals(idName(view))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent). */
+    public boolean tap(String label) {
+        View view = find(label);
+        if (view == null) {
+            return false;
+        }
+        View child = view;
+        for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(child);
+                list.performItemClick(child, position, list.getItemIdAtPosition(position));
+                settle(300);
+                return true;
+            }
+        }
+        View target = view;
+        while (!target.isClickable() && parentOf(target) != null) {
+            target = parentOf(target);
+        }
+        (target.isClickable() ? target : view).performClick();
+        settle(300);
+        return true;
+    }
+
+    public boolean longTap(String label) {
+        View view = find(label);
+        while (view != null && !view.isLongClickable()) {
+            view = parentOf(view);
+        }
+        if (view == null) {
+            return false;
+        }
+        view.performLongClick();
+        settle(300);
+        return true;
+    }
+
+    private static View parentOf(View view) {
+        return view.getParent() instanceof View ? (View) view.getParent() : null;
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID || view.getId() <= 0) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** What the screen shows, as indented lines: texts, buttons, images by id, lists with their size. */
+    public String screen() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("== ").append(top() == null ? "(no activity)" : top().getClass().getSimpleName()).append('\n');
+        List<View> roots = windows();
+        for (View root : roots) {
+            if (top() == null || root != top().getWindow().getDecorView()) {
+                sb.append("-- window over it\n");
+            } else if (roots.size() > 1) {
+                sb.append("-- the activity\n");
+            }
+            describe(root, 1, sb);
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && lastToast != toast) {
+            lastToast = toast;
+            sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = null;
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString().trim();
+            if (!text.isEmpty()) {
+                line = (view.isClickable() ? "[" + text + "]" : "\"" + text + "\"");
+                if (view instanceof Checkable) {
+                    line += ((Checkable) view).isChecked() ? " (checked)" : "";
+                }
+            }
+        } else if (view instanceof ImageView && idName(view) != null) {
+            line = "<" + idName(view) + (view.isSelected() ? ", selected" : "") + ">";
+        } else if (view instanceof AdapterView) {
+            line = idName(view) + ": " + ((AdapterView<?>) view).getCount() + " rows";
+        } else if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            line = idName(view) + ": " + ((RecyclerView) view).getAdapter().getItemCount() + " rows";
+        }
+        if (line != null) {
+            for (int i = 0; i < depth; i++) {
+                sb.append("  ");
+            }
+            sb.append(line).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), depth + (line == null ? 0 : 1), sb);
+            }
+        }
+    }
+
+    /** Draws the top window (a dialog when one shows) into a PNG file. */
+    public void png(String path) throws IOException {
+        View root = windows().get(0);
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            return;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

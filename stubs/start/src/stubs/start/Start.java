@@ -1,0 +1,68 @@
+/*
+ * The start: stands in for an Android phone. Robolectric is the host; this boots the app from the
+ * manifest's launcher activity and then does what the user asks on the command line, printing what the
+ * screen shows after each step. Run it with the README's start command:
+ *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
+ * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>.
+ */
+package stubs.start;
+
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+    @Test
+    public void start() throws Exception {
+        Host host = new Host();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        List<ResolveInfo> launchers = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
+        main.setClassName(launchers.get(0).activityInfo.packageName, launchers.get(0).activityInfo.name);
+        host.launch(main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        System.out.println(host.screen());
+        String steps = System.getProperty("start.do", "");
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            if (step.isEmpty()) {
+                continue;
+            }
+            System.out.println("> " + step);
+            boolean done = true;
+            if (step.startsWith("tap:")) {
+                done = host.tap(step.substring(4));
+            } else if (step.startsWith("long:")) {
+                done = host.longTap(step.substring(5));
+            } else if (step.equals("back")) {
+                host.back();
+            } else if (step.equals("allow") || step.equals("deny")) {
+                done = host.answerPermissions(step.equals("allow"));
+            } else if (step.startsWith("wait:")) {
+                host.settle(Long.parseLong(step.substring(5)));
+            }
+            if (!done) {
+                System.out.println("(nothing to do that on)");
+            }
+            for (Intent intent : host.outside) {
+                System.out.println("(opens outside the app: " + intent + ")");
+            }
+            host.outside.clear();
+            System.out.println(host.screen());
+        }
+        String png = System.getProperty("start.png");
+        if (png != null) {
+            host.png(png);
+            System.out.println("(screen drawn to " + png + ")");
+        }
+    }
+}
