@@ -58,6 +58,7 @@ public class Host {
     /** Intents that leave the app (browser, mail, pickers), in the order they were sent. */
     public final List<Intent> outside = new ArrayList<>();
     private Toast lastToast;
+    private ShadowActivity.PermissionsRequest answered;
 
     /** Starts the activity the intent names, as the launcher or another app would. */
     public Activity launch(Intent intent) {
@@ -142,9 +143,10 @@ public class Host {
     public boolean answerPermissions(boolean allow) {
         Activity activity = top();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-        if (request == null) {
+        if (request == null || request == answered) {
             return false;
         }
+        answered = request;
         int[] results = new int[request.requestedPermissions.length];
         for (int i = 0; i < results.length; i++) {
             results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
@@ -152,7 +154,6 @@ public class Host {
         if (allow) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        shadowOf(activity).resetLastRequestedPermission();
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         settle(200);
         return true;
@@ -175,11 +176,16 @@ public class Host {
             hidden.add(stack.get(i).controller.get().getWindow().getDecorView());
         }
         List<View> views = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
+        View activity = top() == null ? null : top().getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
         for (int i = views.size() - 1; i >= 0; i--) {
-            if (!hidden.contains(views.get(i)) && views.get(i).getVisibility() == View.VISIBLE) {
-                roots.add(views.get(i));
+            View view = views.get(i);
+            if (view != activity && !hidden.contains(view) && view.getVisibility() == View.VISIBLE) {
+                roots.add(view);
             }
+        }
+        if (activity != null) {
+            roots.add(activity);
         }
         return roots;
     }

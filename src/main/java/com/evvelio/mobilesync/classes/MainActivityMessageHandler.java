@@ -1,0 +1,29 @@
+package com.evvelio.mobilesync.classes;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.evvelio.mobilesync.activities.MainActivity;
+
+/**
+ * Owns MainActivity's Handler on the main looper and handles the codes sent to it.
+ */
+public class MainActivityMessageHandler {
+    public final Handler mHandler;
+    private final MainActivity mainActivity;
+
+    public MainActivityMessageHandler(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+        mHandler = new Handler(Looper.getMainLooper(), this::handleMessage);
+    }
+
+    private boolean handleMessage(Message msg) {
+        // TODO(gallery) 2, 3, 5, 6, 15, 105, 107 and the album result code (0 is ignored)
+        // TODO(selection) 9, 10, 14, 17, 19
+        // TODO(receivers) 21
+        // TODO(sending) the sync progress and auto-sync request codes
+        // TODO(screens) the album reload code
+        return true;
+    }
+}

@@ -1,0 +1,16 @@
+package com.evvelio.mobilesync.utils;
+
+/**
+ * The receiver an automatic send goes to.
+ */
+public class TargetInfo {
+    public String targetName;
+    public String serviceName;
+    public String hostName;
+    public String ipAddress;
+    public int port;
+    /**
+     * True when the host-name URL is the one to use, false for the IP address.
+     */
+    public boolean favourHostName;
+}
