@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
@@ -27,15 +30,23 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -60,11 +71,41 @@ public class Host {
     private Toast lastToast;
     private ShadowActivity.PermissionsRequest answered;
 
+    /** The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. */
+    public Host() {
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
+        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+    }
+
     /** Starts the activity the intent names, as the launcher or another app would. */
     public Activity launch(Intent intent) {
         open(intent, -1);
         settle(300);
         return top();
+    }
+
+    /** Opens the top (singleTask) activity again with the intent, e.g. a deep link: paused, onNewIntent, resumed. */
+    public void newIntent(Intent intent) {
+        stack.get(stack.size() - 1).controller.pause().newIntent(intent).resume();
+        settle(300);
+    }
+
+    /**
+     * The camera gives no frame here: hands the text to the scanner view in front as its decoder thread hands
+     * a decoded QR code; false when no scanner view shows.
+     */
+    public boolean scan(String text) {
+        View view = find("zxing_barcode_scanner");
+        if (view == null) {
+            return false;
+        }
+        Handler resultHandler = ReflectionHelpers.getField(((DecoratedBarcodeView) view).getBarcodeView(), "resultHandler");
+        BarcodeResult result = new BarcodeResult(new Result(text, null, null, BarcodeFormat.QR_CODE), null);
+        resultHandler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+        settle(300);
+        return true;
     }
 
     public Activity top() {

@@ -3,12 +3,17 @@
  * manifest's launcher activity and then does what the user asks on the command line, printing what the
  * screen shows after each step. Run it with the README's start command:
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
- * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>.
+ * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>,
+ * scan[:<text>] (the QR screen reads the text, by default the receiver's pairing URL), link[:<url>] (the
+ * pairing deep link, by default the receiver's, opens the app again).
+ * The receiver stand-in runs during the start and saves into -Dstart.receiver=<folder> (default a temporary
+ * folder).
  */
 package stubs.start;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,13 +22,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+
+import stubs.receiver.Receiver;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        String folder = System.getProperty("start.receiver");
+        Receiver receiver = Receiver.start(0, "start-receiver", "Start receiver",
+                folder != null ? new File(folder) : Files.createTempDirectory("receiver").toFile());
         Host host = new Host();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -47,6 +59,10 @@ public class Start {
                 host.back();
             } else if (step.equals("allow") || step.equals("deny")) {
                 done = host.answerPermissions(step.equals("allow"));
+            } else if (step.startsWith("scan")) {
+                done = host.scan(step.startsWith("scan:") ? step.substring(5) : receiver.pairingUrl());
+            } else if (step.startsWith("link")) {
+                host.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(step.startsWith("link:") ? step.substring(5) : receiver.pairingUrl())));
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
             }
@@ -64,5 +80,6 @@ public class Start {
             host.png(png);
             System.out.println("(screen drawn to " + png + ")");
         }
+        receiver.stop();
     }
 }

@@ -37,6 +37,6 @@ public class DeepLinkManager {
         if (uri == null) {
             return;
         }
-        // TODO(receivers) pair the receiver of QRCodeUtil.ParseServerInfo(uri.toString())
+        DialogBuilder.createAndShowPairTargetDialog(activity, uri.toString(), null, null);
     }
 }

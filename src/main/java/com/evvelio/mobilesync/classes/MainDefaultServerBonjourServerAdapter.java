@@ -1,12 +1,18 @@
 package com.evvelio.mobilesync.classes;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.evvelio.mobilesync.databinding.ItemTargetBinding;
+import com.evvelio.mobilesync.utils.BonjourServerInfo;
+import com.evvelio.mobilesync.utils.NSDServiceBrowser;
+
 /**
- * Rows (item_target) of the receivers found by NSDServiceBrowser.
+ * Rows (item_target: server name, host name) of the receivers found by NSDServiceBrowser, in its
+ * order; an item is a copy of the row's BonjourServerInfo.
  */
 public class MainDefaultServerBonjourServerAdapter extends BaseAdapter {
     private final Context context;
@@ -17,13 +23,12 @@ public class MainDefaultServerBonjourServerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // TODO(receivers)
-        return 0;
+        return NSDServiceBrowser.getInstance().getSize();
     }
 
     @Override
     public Object getItem(int position) {
-        return null;
+        return NSDServiceBrowser.getInstance().getServerInfoByIndex(position);
     }
 
     @Override
@@ -33,6 +38,13 @@ public class MainDefaultServerBonjourServerAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        return convertView;
+        ItemTargetBinding binding = convertView == null ? ItemTargetBinding.inflate(LayoutInflater.from(context), parent, false)
+                : ItemTargetBinding.bind(convertView);
+        BonjourServerInfo bonjourServerInfo = (BonjourServerInfo) getItem(position);
+        if (bonjourServerInfo != null) {
+            binding.serverName.setText(bonjourServerInfo.serverName);
+            binding.hostName.setText(bonjourServerInfo.hostName);
+        }
+        return binding.getRoot();
     }
 }

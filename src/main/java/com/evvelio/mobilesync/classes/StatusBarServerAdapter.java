@@ -7,7 +7,8 @@ import android.widget.BaseAdapter;
 
 /**
  * Keeps the main screen's status bar in step with the default target; notified with the other
- * receiver adapters.
+ * receiver adapters. It has no rows: each notification asks the handler (message 22) to show the
+ * default target again.
  */
 public class StatusBarServerAdapter extends BaseAdapter {
     private final Handler mHandler;
@@ -17,8 +18,13 @@ public class StatusBarServerAdapter extends BaseAdapter {
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+        mHandler.sendEmptyMessage(22);
+    }
+
+    @Override
     public int getCount() {
-        // TODO(receivers)
         return 0;
     }
 

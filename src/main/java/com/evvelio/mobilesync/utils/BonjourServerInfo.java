@@ -18,6 +18,12 @@ public class BonjourServerInfo {
     public String hostAddress;
     public int port;
 
+    /**
+     * Filled in by the caller, for a receiver named by a QR code or deep link.
+     */
+    public BonjourServerInfo() {
+    }
+
     public BonjourServerInfo(ServiceEvent event) {
         serviceName = event.getName();
         ServiceInfo info = event.getInfo();

@@ -2,7 +2,11 @@ package com.evvelio.mobilesync.utils;
 
 import android.view.Menu;
 
+import androidx.core.content.ContextCompat;
+
+import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.classes.PairedTargetProperties;
 
 /**
  * Static steps MainActivity runs after start-up to update its views and state.
@@ -24,12 +28,23 @@ public class MainActivityRuntimeUtil {
         // TODO(selection)
     }
 
+    /**
+     * Colours the status bar by whether the default target is online, then shows its name.
+     */
     public static void setDefaultTargetStatusBar(MainActivity mainActivity) {
-        // TODO(receivers)
+        PairedTargetProperties target = DefaultTargetParams.LoadDefaultTarget(mainActivity, mainActivity.nsdServiceBrowser);
+        mainActivity.serverStatusBackGround.setBackgroundColor(ContextCompat.getColor(mainActivity,
+                target != null && target.online ? R.color.server_status_online : R.color.status_bar_background));
+        setDefaultTargetName(mainActivity);
     }
 
+    /**
+     * The default target's name and whether it is online, or the not-set text without one.
+     */
     public static void setDefaultTargetName(MainActivity mainActivity) {
-        // TODO(receivers)
+        PairedTargetProperties target = DefaultTargetParams.LoadDefaultTarget(mainActivity, mainActivity.nsdServiceBrowser);
+        mainActivity.statusDefaultTarget.setText(target == null ? mainActivity.defaultTargetNameDefault
+                : mainActivity.getString(target.online ? R.string.status_bar_target_online : R.string.status_bar_target_offline, target.targetName));
     }
 
     /**

@@ -19,5 +19,6 @@ public class ServerStatusInfo {
      */
     public static class StatusResponse {
         public String serviceName;
+        public String serverName;
     }
 }

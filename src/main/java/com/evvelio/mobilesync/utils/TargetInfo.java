@@ -1,5 +1,7 @@
 package com.evvelio.mobilesync.utils;
 
+import com.evvelio.mobilesync.classes.PairedTargetProperties;
+
 /**
  * The receiver an automatic send goes to.
  */
@@ -13,4 +15,13 @@ public class TargetInfo {
      * True when the host-name URL is the one to use, false for the IP address.
      */
     public boolean favourHostName;
+
+    public TargetInfo(PairedTargetProperties target) {
+        targetName = target.targetName;
+        serviceName = target.serviceName;
+        hostName = target.hostName;
+        ipAddress = target.ipAddress;
+        port = target.port;
+        favourHostName = target.favourHostName;
+    }
 }
