@@ -25,6 +25,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -233,11 +234,20 @@ public class Host {
         return null;
     }
 
-    /** Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent). */
+    /**
+     * Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent).
+     * A label further down a list is scrolled to first; the id name of a closed drawer opens it, as the user's
+     * swipe from the screen edge would.
+     */
     public boolean tap(String label) {
         View view = find(label);
+        for (RecyclerView list = scrollable(); view == null && list != null; list = scrollable()) {
+            list.scrollBy(0, list.getHeight() / 2);
+            settle(100);
+            view = find(label);
+        }
         if (view == null) {
-            return false;
+            return openDrawer(label);
         }
         View child = view;
         for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
@@ -254,6 +264,48 @@ public class Host {
             target = parentOf(target);
         }
         (target.isClickable() ? target : view).performClick();
+        settle(300);
+        return true;
+    }
+
+    /** The first shown RecyclerView that can still scroll down. */
+    private RecyclerView scrollable() {
+        for (View root : windows()) {
+            RecyclerView list = scrollable(root);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView list = scrollable(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean openDrawer(String label) {
+        Activity activity = top();
+        int id = activity == null ? 0 : activity.getResources().getIdentifier(label, "id", activity.getPackageName());
+        View drawer = id == 0 ? null : activity.findViewById(id);
+        if (drawer == null || !(drawer.getParent() instanceof DrawerLayout)) {
+            return false;
+        }
+        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
         settle(300);
         return true;
     }

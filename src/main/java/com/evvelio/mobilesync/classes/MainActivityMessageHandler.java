@@ -10,6 +10,11 @@ import com.evvelio.mobilesync.activities.MainActivity;
  * Owns MainActivity's Handler on the main looper and handles the codes sent to it.
  */
 public class MainActivityMessageHandler {
+    /**
+     * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
+     */
+    public static final int ALBUM_RELOAD = 4;
+
     public final Handler mHandler;
     private final MainActivity mainActivity;
 
@@ -23,7 +28,13 @@ public class MainActivityMessageHandler {
         // TODO(selection) 9, 10, 14, 17, 19
         // TODO(receivers) 21
         // TODO(sending) the sync progress and auto-sync request codes
-        // TODO(screens) the album reload code
+        switch (msg.what) {
+            case ALBUM_RELOAD:
+                mainActivity.folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
+                mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
+                mHandler.sendEmptyMessage(6);
+                break;
+        }
         return true;
     }
 }

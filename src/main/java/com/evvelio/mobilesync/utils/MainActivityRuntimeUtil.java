@@ -1,7 +1,9 @@
 package com.evvelio.mobilesync.utils;
 
+import android.content.Intent;
 import android.view.Menu;
 
+import com.evvelio.mobilesync.activities.AlbumListActivity;
 import com.evvelio.mobilesync.activities.MainActivity;
 
 /**
@@ -47,7 +49,10 @@ public class MainActivityRuntimeUtil {
      * Opens the album screen.
      */
     public static void addRemoveAlbums(MainActivity mainActivity) {
-        // TODO(screens)
+        Intent i = new Intent(mainActivity, AlbumListActivity.class);
+        mainActivity.startActivityForResult(i, MainActivity.ALBUM_LIST_ACTIVITY);
+        MainActivity.lastActivity = ActivityStackHelper.albumActivity;
+        MainActivity.isLastActivityStarted = true;
     }
 
     public static void changeItemsDisplayType(MainActivity mainActivity, boolean refresh) {
