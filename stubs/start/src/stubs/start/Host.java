@@ -139,6 +139,16 @@ public class Host {
         }
     }
 
+    /** Returns from the outside activity opened last (e.g. a picker) with the given result, as its user would. */
+    public void answerOutside(int resultCode, Intent data) {
+        Intent intent = outside.remove(outside.size() - 1);
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+        controller.pause();
+        shadowOf(controller.get()).receiveResult(intent, resultCode, data);
+        controller.resume();
+        settle(200);
+    }
+
     /** Answers the last permission request of the top activity as the user would. */
     public boolean answerPermissions(boolean allow) {
         Activity activity = top();
@@ -233,7 +243,7 @@ public class Host {
         return null;
     }
 
-    /** Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent). */
+    /** Taps what shows the label: a popup-menu entry, a list or grid row (its own click listener if it has one), or the view (or its clickable parent). */
     public boolean tap(String label) {
         View view = find(label);
         if (view == null) {
@@ -242,6 +252,12 @@ public class Host {
         View child = view;
         for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
             if (parent instanceof AdapterView) {
+                // A row with its own click listener takes the touch itself, as on a device.
+                if (child.hasOnClickListeners()) {
+                    child.performClick();
+                    settle(300);
+                    return true;
+                }
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));

@@ -38,7 +38,7 @@ public class DialogBuilder {
     /**
      * The picked document tree is not the root of an SD card.
      */
-    public static void createAndShowNotSDCardRootDialog(MainActivity mainActivity) {
+    public static void createAndShowNotSDCardRootDialog(AppCompatActivity activity) {
         // TODO(selection)
     }
 

@@ -1,7 +1,10 @@
 package com.evvelio.mobilesync.utils;
 
+import android.content.Context;
 import android.view.Menu;
+import android.view.View;
 
+import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
 
 /**
@@ -33,10 +36,19 @@ public class MainActivityRuntimeUtil {
     }
 
     /**
-     * Shows the GridView or the RecyclerView as the stored selection style says.
+     * Shows the GridView or the RecyclerView as the stored selection style says, when the grid
+     * (not the list) is showing. Any stored value other than the drag id counts as tap.
      */
     public static void setUseGridViewRecycleView(MainActivity mainActivity) {
-        // TODO(settings)
+        if (mainActivity.showType.currentDisplayType != 1) {
+            return;
+        }
+        int selectionStyle = mainActivity.getSharedPreferences("Pref_SelectionStyle", Context.MODE_PRIVATE)
+                .getInt("Data_SelectionStyle", R.string.settings_range_selection_tap);
+        boolean drag = (selectionStyle == R.string.settings_range_selection_drag);
+        mainActivity.showType.gridDisplayType = drag ? 4 : 3;
+        mainActivity.gridView.setVisibility(drag ? View.GONE : View.VISIBLE);
+        mainActivity.recyclerView.setVisibility(drag ? View.VISIBLE : View.GONE);
     }
 
     public static void selectByRange(MainActivity mainActivity, CalendarRange calendarRange) {
