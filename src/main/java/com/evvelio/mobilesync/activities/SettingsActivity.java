@@ -12,10 +12,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.DialogBuilder;
 import com.evvelio.mobilesync.databinding.ActivitySettingsBinding;
+import com.evvelio.mobilesync.utils.DefaultTargetParams;
 import com.evvelio.mobilesync.utils.GlobalUtils;
+import com.evvelio.mobilesync.utils.NSDServiceBrowser;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 import com.evvelio.mobilesync.utils.SDCardHelper;
 import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
+import com.evvelio.mobilesync.utils.TargetInfo;
 
 /**
  * The settings screen. Each row opens its choice and shows the stored value, read again on every
@@ -59,6 +62,13 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SettingsTargetNameCodes.languageUpdate(this);
+
+        TargetInfo defaultTarget = DefaultTargetParams.LoadDefaultTargetIntoTargetInfo(this, NSDServiceBrowser.getInstance());
+        if (defaultTarget == null) {
+            binding.settingAutomationContentDefaultTargetSelect.setText(R.string.settings_automation_default_target_not_set);
+        } else {
+            binding.settingAutomationContentDefaultTargetSelect.setText(defaultTarget.targetName);
+        }
 
         binding.settingFileHandlingSubFolderSelect.setText(SettingsTargetNameCodes.subFolderData[SettingsTargetNameCodes.getStoredIndex(
                 this, "Pref_SubFolder", "Data_SubFolder", SettingsTargetNameCodes.subFolderData.length)]);
