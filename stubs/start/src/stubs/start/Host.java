@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -180,6 +181,16 @@ public class Host {
         }
     }
 
+    /** Returns from the outside activity opened last (e.g. a picker) with the given result, as its user would. */
+    public void answerOutside(int resultCode, Intent data) {
+        Intent intent = outside.remove(outside.size() - 1);
+        ActivityController<? extends Activity> controller = stack.get(stack.size() - 1).controller;
+        controller.pause();
+        shadowOf(controller.get()).receiveResult(intent, resultCode, data);
+        controller.resume();
+        settle(200);
+    }
+
     /** Answers the last permission request of the top activity as the user would. */
     public boolean answerPermissions(boolean allow) {
         Activity activity = top();
@@ -274,15 +285,30 @@ public class Host {
         return null;
     }
 
-    /** Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent). */
+    /**
+     * Taps what shows the label: a popup-menu entry, a list or grid row (its own click listener if it has one), or
+     * the view (or its clickable parent). A label further down a list is scrolled to first; the id name of a closed
+     * drawer opens it, as the user's swipe from the screen edge would.
+     */
     public boolean tap(String label) {
         View view = find(label);
+        for (RecyclerView list = scrollable(); view == null && list != null; list = scrollable()) {
+            list.scrollBy(0, list.getHeight() / 2);
+            settle(100);
+            view = find(label);
+        }
         if (view == null) {
-            return false;
+            return openDrawer(label);
         }
         View child = view;
         for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
             if (parent instanceof AdapterView) {
+                // A row with its own click listener takes the touch itself, as on a device.
+                if (child.hasOnClickListeners()) {
+                    child.performClick();
+                    settle(300);
+                    return true;
+                }
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
                 list.performItemClick(child, position, list.getItemIdAtPosition(position));
@@ -295,6 +321,48 @@ public class Host {
             target = parentOf(target);
         }
         (target.isClickable() ? target : view).performClick();
+        settle(300);
+        return true;
+    }
+
+    /** The first shown RecyclerView that can still scroll down. */
+    private RecyclerView scrollable() {
+        for (View root : windows()) {
+            RecyclerView list = scrollable(root);
+            if (list != null) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView scrollable(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof RecyclerView && view.canScrollVertically(1)) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView list = scrollable(group.getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    private boolean openDrawer(String label) {
+        Activity activity = top();
+        int id = activity == null ? 0 : activity.getResources().getIdentifier(label, "id", activity.getPackageName());
+        View drawer = id == 0 ? null : activity.findViewById(id);
+        if (drawer == null || !(drawer.getParent() instanceof DrawerLayout)) {
+            return false;
+        }
+        ((DrawerLayout) drawer.getParent()).openDrawer(drawer, false);
         settle(300);
         return true;
     }

@@ -11,6 +11,11 @@ import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
  * Owns MainActivity's Handler on the main looper and handles the codes sent to it.
  */
 public class MainActivityMessageHandler {
+    /**
+     * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
+     */
+    public static final int ALBUM_RELOAD = 4;
+
     public final Handler mHandler;
     private final MainActivity mainActivity;
 
@@ -36,9 +41,13 @@ public class MainActivityMessageHandler {
                 // sent by StatusBarServerAdapter when the found or paired targets change
                 MainActivityRuntimeUtil.setDefaultTargetStatusBar(mainActivity);
                 break;
+            // TODO(sending) the sync progress and auto-sync request codes
+            case ALBUM_RELOAD:
+                mainActivity.folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
+                mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
+                mHandler.sendEmptyMessage(6);
+                break;
         }
-        // TODO(sending) the sync progress and auto-sync request codes
-        // TODO(screens) the album reload code
         return true;
     }
 }

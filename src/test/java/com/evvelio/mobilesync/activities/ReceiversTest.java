@@ -16,9 +16,6 @@ import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
-
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.DialogBuilder;
 import com.evvelio.mobilesync.classes.MainDefaultServerBonjourServerAdapter;
@@ -215,8 +212,8 @@ public class ReceiversTest {
     public void scanningTheQrCodePairsTheReceiverAndClosesTheScreen() throws IOException {
         Receiver alpha = receiver(0, "pc-alpha", "Alpha PC");
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ((DrawerLayout) launchMain().findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        host.settle(500);
+        launchMain();
+        assertTrue(host.tap("nav_view"));
         assertTrue(host.tap("Scan QR code to pair"));
         assertEquals(AddPairedTargetQRActivity.class, host.top().getClass());
 
