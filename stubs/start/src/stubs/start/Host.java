@@ -2,17 +2,26 @@
  * Stand-in for the Android system's part of running the app (the activity manager and the user's hand),
  * used by the start (Start) and by the tests: under Robolectric an activity that starts another only records
  * the intent, so this host builds the started activity, delivers results back to the one that asked for
- * them, answers permission requests, and finds and taps views by their text or id name. It also prints
- * what the screen shows.
+ * them, runs the services the app starts, fires its alarms and runs its scheduled jobs, answers permission
+ * requests, and finds and taps views by their text or id name. It also prints what the screen shows.
  */
 package stubs.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
+import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
@@ -29,6 +38,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -40,6 +51,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
@@ -71,13 +83,38 @@ public class Host {
     public final List<Intent> outside = new ArrayList<>();
     private Toast lastToast;
     private ShadowActivity.PermissionsRequest answered;
+    private int serviceStarts;
 
-    /** The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. */
+    /** The app whose content providers were created. */
+    private static Application started;
+
+    /**
+     * The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. As the app's
+     * process starts, Android creates the content providers its manifest declares (Robolectric does not).
+     */
     public Host() {
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
-        WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifiManager = (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
         shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        if (started == app) {
+            return;
+        }
+        started = app;
+        // ProcessLifecycleOwner is one object for all tests: it forgets the activities of earlier ones.
+        LifecycleOwner processLifecycleOwner = ProcessLifecycleOwner.get();
+        ReflectionHelpers.setField(processLifecycleOwner, "mStartedCounter", 0);
+        ReflectionHelpers.setField(processLifecycleOwner, "mResumedCounter", 0);
+        ReflectionHelpers.setField(processLifecycleOwner, "mPauseSent", true);
+        ReflectionHelpers.setField(processLifecycleOwner, "mStopSent", true);
+        try {
+            for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+                Robolectric.buildContentProvider(classOf(new ComponentName(app, provider.name), ContentProvider.class)).create(provider);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts the activity the intent names, as the launcher or another app would. */
@@ -129,8 +166,13 @@ public class Host {
         } while (System.currentTimeMillis() < end);
     }
 
-    /** Carries out one pending start or finish; false when there was none. */
+    /** Carries out one pending start (of an activity or a service) or finish; false when there was none. */
     private boolean step() {
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        if (service != null) {
+            Robolectric.buildService(classOf(service.getComponent(), Service.class), service).create().startCommand(0, ++serviceStarts);
+            return true;
+        }
         if (stack.isEmpty()) {
             return false;
         }
@@ -164,12 +206,7 @@ public class Host {
             outside.add(intent);
             return;
         }
-        Class<? extends Activity> cls;
-        try {
-            cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        Class<? extends Activity> cls = classOf(intent.getComponent(), Activity.class);
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause();
         }
@@ -179,6 +216,33 @@ public class Host {
         if (stack.size() > 1) {
             stack.get(stack.size() - 2).controller.stop();
         }
+    }
+
+    private static <T> Class<? extends T> classOf(ComponentName component, Class<T> kind) {
+        try {
+            return Class.forName(component.getClassName()).asSubclass(kind);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Plays the alarm manager and the job scheduler: fires the alarms the app set, then runs the jobs it
+     * scheduled as if their conditions (network, battery) held, and lets them work for about ms.
+     */
+    public void fireAlarms(long ms) {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarmManager = shadowOf(app.getSystemService(AlarmManager.class));
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarmManager.getScheduledAlarms()) {
+            alarmManager.fireAlarm(alarm);
+        }
+        settle(100);
+        JobScheduler jobScheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : jobScheduler.getAllPendingJobs()) {
+            jobScheduler.cancel(job.getId());
+            Robolectric.buildService(classOf(job.getService(), JobService.class)).create().get().onStartJob(null);
+        }
+        settle(ms);
     }
 
     /** Returns from the outside activity opened last (e.g. a picker) with the given result, as its user would. */

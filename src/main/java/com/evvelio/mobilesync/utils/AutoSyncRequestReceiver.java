@@ -5,10 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
+import com.evvelio.mobilesync.classes.MainActivityMessageHandler;
+
 /**
  * Passes an automatic sync's request to send the new items on to MainActivity's handler.
  */
 public class AutoSyncRequestReceiver extends BroadcastReceiver {
+    public static final String REQUEST_SEND_NEW_ACTION = "com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION";
+
     private final Handler mHandler;
 
     public AutoSyncRequestReceiver(Handler handler) {
@@ -17,6 +21,6 @@ public class AutoSyncRequestReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // TODO(sending)
+        mHandler.sendEmptyMessage(MainActivityMessageHandler.AUTO_SYNC_REQUEST);
     }
 }

@@ -3,6 +3,7 @@ package com.evvelio.mobilesync.utils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -30,6 +31,12 @@ public class MainActivityRuntimeUtil {
 
     public static void setTopRightSyncButton(MainActivity mainActivity, Menu menu) {
         // TODO(selection)
+        // The sync button (main_sync_icon) starts a send.
+        mainActivity.syncMenuItem = menu.add(R.string.send).setActionView(R.layout.main_sync_icon);
+        mainActivity.syncMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mainActivity.syncMenuItemImageButton = mainActivity.syncMenuItem.getActionView().findViewById(R.id.customActionItem);
+        mainActivity.syncMenuItemCountTextView = mainActivity.syncMenuItem.getActionView().findViewById(R.id.customActionSelectionCount);
+        mainActivity.syncMenuItemImageButton.setOnClickListener(v -> SyncHelper.startSync(mainActivity));
     }
 
     /**
