@@ -5,7 +5,8 @@
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
  * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>,
  * scan[:<text>] (the QR screen reads the text, by default the receiver's pairing URL), link[:<url>] (the
- * pairing deep link, by default the receiver's, opens the app again).
+ * pairing deep link, by default the receiver's, opens the app again), alarm (the alarms the app set go off and
+ * the jobs it scheduled run, e.g. automatic sending).
  * The receiver stand-in runs during the start and saves into -Dstart.receiver=<folder> (default a temporary
  * folder).
  */
@@ -63,6 +64,8 @@ public class Start {
                 done = host.scan(step.startsWith("scan:") ? step.substring(5) : receiver.pairingUrl());
             } else if (step.startsWith("link")) {
                 host.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(step.startsWith("link:") ? step.substring(5) : receiver.pairingUrl())));
+            } else if (step.equals("alarm")) {
+                host.fireAlarms(3000);
             } else if (step.startsWith("wait:")) {
                 host.settle(Long.parseLong(step.substring(5)));
             }
