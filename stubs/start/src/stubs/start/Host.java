@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -233,7 +234,7 @@ public class Host {
         return null;
     }
 
-    /** Taps what shows the label: a popup-menu entry, a list or grid row, or the view (or its clickable parent). */
+    /** Taps what shows the label: a popup-menu entry, a list or grid row, a spinner (opens its drop-down), or the view (or its clickable parent). */
     public boolean tap(String label) {
         View view = find(label);
         if (view == null) {
@@ -241,6 +242,12 @@ public class Host {
         }
         View child = view;
         for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
+            if (parent instanceof Spinner) {
+                // A tap on a spinner opens its drop-down.
+                parent.performClick();
+                settle(300);
+                return true;
+            }
             if (parent instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);

@@ -3,6 +3,7 @@
  * manifest's launcher activity and then does what the user asks on the command line, printing what the
  * screen shows after each step. Run it with the README's start command:
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
+ *       [-Dstart.media=<folder of pictures and videos, sub-folders are albums>]
  * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>.
  */
 package stubs.start;
@@ -17,13 +18,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.util.List;
+
+import stubs.mediastore.MediaStoreStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     @Test
     public void start() throws Exception {
+        String media = System.getProperty("start.media");
+        if (media != null) {
+            MediaStoreStandIn.install(new File(media));
+        }
         Host host = new Host();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

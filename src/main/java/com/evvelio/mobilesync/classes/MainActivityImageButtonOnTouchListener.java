@@ -1,8 +1,11 @@
 package com.evvelio.mobilesync.classes;
 
+import android.graphics.Bitmap;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 
+import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
 
 /**
@@ -17,7 +20,15 @@ public class MainActivityImageButtonOnTouchListener implements View.OnTouchListe
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // TODO(gallery)
+        boolean options = view.getId() == R.id.options;
+        Bitmap pressed = options ? MainActivity.iconBitmaps.optionSelected : MainActivity.iconBitmaps.settingSelected;
+        Bitmap unpressed = options ? MainActivity.iconBitmaps.optionUnselected : MainActivity.iconBitmaps.settingUnselected;
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            ((ImageButton) view).setImageBitmap(pressed);
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            ((ImageButton) view).setImageBitmap(unpressed);
+        }
+        // The click still follows.
         return false;
     }
 }

@@ -3,8 +3,16 @@ package com.evvelio.mobilesync.classes;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.provider.MediaStore;
+
+import androidx.core.util.Pair;
 
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.utils.FolderInfo;
+import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
+import com.evvelio.mobilesync.utils.PhotoVideoPreviewer;
+
+import java.util.ArrayList;
 
 /**
  * Owns MainActivity's Handler on the main looper and handles the codes sent to it.
@@ -19,7 +27,69 @@ public class MainActivityMessageHandler {
     }
 
     private boolean handleMessage(Message msg) {
-        // TODO(gallery) 2, 3, 5, 6, 15, 105, 107 and the album result code (0 is ignored)
+        switch (msg.what) {
+            case 0: // an album screen result without a code
+                break;
+            case 2: // a media store load finished
+            case 5: // the album to show (obj: spinner position, none: the one shown) or the album table changed
+                FolderInfo folderInfo = mainActivity.folderInfo;
+                if (msg.obj != null) {
+                    mainActivity.showType.spinnerPos = folderInfo.getFolderAbsPath((Integer) msg.obj).first;
+                    mainActivity.showType.folderAbsPath = folderInfo.getFolderAbsPath((Integer) msg.obj).second;
+                }
+                ArrayList<Pair<String, String>> albums = new ArrayList<>(folderInfo.getFolderNameCountList());
+                folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
+                // The album shown may have moved in the list.
+                for (int i = 0; i < folderInfo.getSize(); i++) {
+                    if (folderInfo.getFolderAbsPath(i).second.equals(mainActivity.showType.folderAbsPath)) {
+                        mainActivity.showType.spinnerPos = i;
+                    }
+                }
+                // The spinner is told only of a change, as it answers each with a selection (message 5).
+                if (!albums.equals(folderInfo.getFolderNameCountList())) {
+                    mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
+                }
+                if (mainActivity.spinnerFolders.getSelectedItemPosition() != mainActivity.showType.spinnerPos) {
+                    mainActivity.spinnerFolders.setSelection(mainActivity.showType.spinnerPos);
+                }
+                MainActivityRuntimeUtil.changeItemsDisplayType(mainActivity, true);
+                break;
+            case 3: // the items to show changed
+                MainActivityRuntimeUtil.changeItemsDisplayType(mainActivity, true);
+                break;
+            case 6: // load the gallery
+                if (mainActivity.photoVideoPreviewer == null) {
+                    mainActivity.albumDBHelper.initialAlbumAbsPathSet();
+                    mainActivity.photoVideoPreviewer = new PhotoVideoPreviewer(mHandler, mainActivity.mContentResolver,
+                            MainActivity.itemDisplayManager, MainActivity.itemCacheManager,
+                            mainActivity.syncDatabaseDbHelper, mainActivity.albumDBHelper);
+                    mainActivity.thumbnailQueueManager.startProcessing();
+                }
+                if (mainActivity.photoContentObserver == null) {
+                    mainActivity.photoContentObserver = new ItemChangeContentObserver(mainActivity, 1);
+                    mainActivity.videoContentObserver = new ItemChangeContentObserver(mainActivity, 2);
+                    mainActivity.mContentResolver.registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                            true, mainActivity.photoContentObserver);
+                    mainActivity.mContentResolver.registerContentObserver(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            true, mainActivity.videoContentObserver);
+                }
+                mainActivity.photoVideoPreviewer.load(3, PhotoVideoPreviewer.LoadType.GET_NEW_ITEMS,
+                        mainActivity.folderInfo, null, false);
+                break;
+            case 15: // a thumbnail was decoded
+                MainActivity.itemDisplayManager.refreshView(mainActivity.gridAdapter, mainActivity.listAdapter,
+                        mainActivity.recycleViewAdapter);
+                break;
+            case 105: // the synced items were read again from the sync database
+                MainActivity.itemCacheManager.setSynced(mainActivity.syncDatabaseDbHelper.getSyncedItems(true));
+                MainActivityRuntimeUtil.changeItemsDisplayType(mainActivity, false);
+                break;
+            case 107: // an item was tapped
+                MainActivity.itemDisplayManager.refreshView(mainActivity.gridAdapter, mainActivity.listAdapter,
+                        mainActivity.recycleViewAdapter);
+                MainActivityRuntimeUtil.updateButtonStatusBarAppBadge(mainActivity);
+                break;
+        }
         // TODO(selection) 9, 10, 14, 17, 19
         // TODO(receivers) 21
         // TODO(sending) the sync progress and auto-sync request codes

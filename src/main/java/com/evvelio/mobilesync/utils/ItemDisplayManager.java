@@ -3,12 +3,17 @@ package com.evvelio.mobilesync.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.format.Formatter;
 
+import com.evvelio.mobilesync.activities.MainActivity;
 import com.evvelio.mobilesync.classes.MainItemGridViewAdapter;
 import com.evvelio.mobilesync.classes.MainItemListViewAdapter;
 import com.evvelio.mobilesync.classes.MainItemRecycleViewAdapter;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -18,14 +23,17 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
 
 /**
  * The items the main screen shows, in display order, with their selection and thumbnails. Readers
- * take displayReadLock.
+ * take displayReadLock. The list changes only on the UI thread (filterItems, clear), which then
+ * refreshes the adapters.
  */
 public class ItemDisplayManager {
     private final ReadWriteLock displayReadWriteLock = new ReentrantReadWriteLock();
     public final Lock displayReadLock = displayReadWriteLock.readLock();
+    private final Lock displayWriteLock = displayReadWriteLock.writeLock();
     private final List<Item> displayList = new ArrayList<>();
     private final Handler mHandler;
     private final Context context;
+    private volatile ItemThumbnailLRUCache thumbnails = new ItemThumbnailLRUCache();
 
     public ItemDisplayManager(Handler handler, Context context) {
         mHandler = handler;
@@ -36,85 +44,177 @@ public class ItemDisplayManager {
         return displayList;
     }
 
+    /**
+     * Shows the items that pass the filter (type 3 is both, folder ITEMS_ALL_ABS_PATH is every album
+     * but the excluded ones), newest first. Items no longer shown lose their selection.
+     */
+    public void filterItems(List<Item> items, FilterItemsParam filterItemsParam) {
+        List<Item> shown = new ArrayList<>();
+        for (Item item : items) {
+            String folder = item.getFolderAbsPath();
+            if ((filterItemsParam.itemType == 3 || item.getType() == filterItemsParam.itemType)
+                    && !(filterItemsParam.showNewOnly && item.getIsSynced())
+                    && !MainActivity.excludeAlbumSet.contains(folder)
+                    && (filterItemsParam.folderAbsPath.equals(PhotoVideoPreviewer.ITEMS_ALL_ABS_PATH)
+                        || filterItemsParam.folderAbsPath.equals(folder))) {
+                shown.add(item);
+            }
+        }
+        shown.sort((a, b) -> a.getItemInfo().DATE_ADDED_LONG != b.getItemInfo().DATE_ADDED_LONG
+                ? Long.compare(b.getItemInfo().DATE_ADDED_LONG, a.getItemInfo().DATE_ADDED_LONG)
+                : a.getAbsPath().compareTo(b.getAbsPath()));
+        Set<Item> kept = new HashSet<>(shown);
+        displayWriteLock.lock();
+        try {
+            for (Item item : displayList) {
+                if (!kept.contains(item)) {
+                    item.setIsSelected(false);
+                }
+            }
+            displayList.clear();
+            displayList.addAll(shown);
+        } finally {
+            displayWriteLock.unlock();
+        }
+    }
+
     public int getDisplaySize() {
-        // TODO(gallery)
-        return 0;
+        displayReadLock.lock();
+        try {
+            return displayList.size();
+        } finally {
+            displayReadLock.unlock();
+        }
     }
 
     /**
      * Null when position is out of range.
      */
     public Item getItemByPosition(int position) {
-        // TODO(gallery)
-        return null;
+        displayReadLock.lock();
+        try {
+            return position >= 0 && position < displayList.size() ? displayList.get(position) : null;
+        } finally {
+            displayReadLock.unlock();
+        }
     }
 
     public Bitmap getBitmapFromMemCache(Item item) {
-        // TODO(gallery)
-        return null;
+        return thumbnails.getBitmapFromMemCache(item);
     }
 
     public void addBitmapToMemoryCache(Item item, Bitmap bitmap) {
-        // TODO(gallery)
+        thumbnails.addBitmapToMemoryCache(item, bitmap);
     }
 
     /**
-     * Fills LIST_VIEW_DISPLAY and LIST_VIEW_DISPLAY_2 of the item at position.
+     * Fills LIST_VIEW_DISPLAY (date) and LIST_VIEW_DISPLAY_2 (size) of the item at position.
      */
     public void setItemInfoListText(int position) {
-        // TODO(gallery)
+        Item item = getItemByPosition(position);
+        if (item == null) {
+            return;
+        }
+        ItemInfo info = item.getItemInfo();
+        info.LIST_VIEW_DISPLAY = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+                .format(new Date(info.DATE_MODIFIED_LONG * 1000));
+        info.LIST_VIEW_DISPLAY_2 = Formatter.formatShortFileSize(context, info.SIZE_LONG);
     }
 
     public boolean getItemSelection(int position) {
-        // TODO(selection)
-        return false;
+        Item item = getItemByPosition(position);
+        return item != null && item.getIsSelected();
     }
 
     public void setItemSelection(int position, boolean selected) {
-        // TODO(selection)
+        Item item = getItemByPosition(position);
+        if (item != null) {
+            item.setIsSelected(selected);
+        }
     }
 
     public void toggleSelected(int position) {
-        // TODO(selection)
+        Item item = getItemByPosition(position);
+        if (item != null) {
+            item.toggleSelected();
+        }
     }
 
     public int getItemSelectedCount() {
-        // TODO(selection)
-        return 0;
+        return getItemSelectedPositions().size();
     }
 
     public Set<Integer> getItemSelectedPositions() {
-        // TODO(selection)
-        return new HashSet<>();
+        Set<Integer> positions = new HashSet<>();
+        displayReadLock.lock();
+        try {
+            for (int i = 0; i < displayList.size(); i++) {
+                if (displayList.get(i).getIsSelected()) {
+                    positions.add(i);
+                }
+            }
+        } finally {
+            displayReadLock.unlock();
+        }
+        return positions;
     }
 
     public boolean isItemPositionSelected(int position) {
-        // TODO(selection)
-        return false;
+        return getItemSelection(position);
     }
 
     public void deselectAll() {
-        // TODO(selection)
+        displayReadLock.lock();
+        try {
+            for (Item item : displayList) {
+                item.setIsSelected(false);
+            }
+        } finally {
+            displayReadLock.unlock();
+        }
     }
 
     public void clear() {
-        // TODO(gallery)
+        displayWriteLock.lock();
+        try {
+            displayList.clear();
+        } finally {
+            displayWriteLock.unlock();
+        }
     }
 
     public void clearThumbnailCache() {
-        // TODO(gallery)
+        thumbnails = new ItemThumbnailLRUCache();
     }
 
     public void refreshView(MainItemGridViewAdapter gridAdapter, MainItemListViewAdapter listAdapter,
                             MainItemRecycleViewAdapter recycleViewAdapter) {
-        // TODO(gallery)
+        if (gridAdapter != null) {
+            gridAdapter.notifyDataSetChanged();
+        }
+        if (listAdapter != null) {
+            listAdapter.notifyDataSetChanged();
+        }
+        if (recycleViewAdapter != null) {
+            recycleViewAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
      * How many years back the oldest shown item was taken; the calendar starts there.
      */
     public int getFirstYearDiff() {
-        // TODO(selection)
-        return 0;
+        long oldest = System.currentTimeMillis() / 1000;
+        displayReadLock.lock();
+        try {
+            for (Item item : displayList) {
+                oldest = Math.min(oldest, item.getItemInfo().DATE_ADDED_LONG);
+            }
+        } finally {
+            displayReadLock.unlock();
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(oldest * 1000);
+        return Calendar.getInstance().get(Calendar.YEAR) - then.get(Calendar.YEAR);
     }
 }

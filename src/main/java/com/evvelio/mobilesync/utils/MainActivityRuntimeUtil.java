@@ -1,8 +1,13 @@
 package com.evvelio.mobilesync.utils;
 
 import android.view.Menu;
+import android.view.View;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.classes.ShowType;
 
 /**
  * Static steps MainActivity runs after start-up to update its views and state.
@@ -13,11 +18,60 @@ public class MainActivityRuntimeUtil {
      * setContentView, whose fields are all at their defaults.
      */
     public static void clearUp(MainActivity mainActivity) {
-        // TODO(gallery)
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mainActivity);
+        if (mainActivity.autoSyncRequestReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mainActivity.autoSyncRequestReceiver);
+        }
+        if (mainActivity.syncServiceProgressReceiver != null) {
+            localBroadcastManager.unregisterReceiver(mainActivity.syncServiceProgressReceiver);
+        }
+        if (mainActivity.photoContentObserver != null) {
+            mainActivity.mContentResolver.unregisterContentObserver(mainActivity.photoContentObserver);
+            mainActivity.mContentResolver.unregisterContentObserver(mainActivity.videoContentObserver);
+        }
+        if (mainActivity.photoVideoPreviewer != null) {
+            mainActivity.photoVideoPreviewer.stopLoading();
+        }
+        if (mainActivity.thumbnailQueueManager != null) {
+            mainActivity.thumbnailQueueManager.cancel();
+        }
     }
 
+    /**
+     * Shows the number of items shown and of new ones among them, sets the sync icon's state and
+     * count (selected items, else new ones), and puts the number of new items of the albums not
+     * excluded on the app icon.
+     */
     public static void updateButtonStatusBarAppBadge(MainActivity mainActivity) {
-        // TODO(selection)
+        ItemDisplayManager itemDisplayManager = MainActivity.itemDisplayManager;
+        if (itemDisplayManager == null || mainActivity.textViewTotalItems == null) {
+            return;
+        }
+        int shownNew = 0;
+        int size = itemDisplayManager.getDisplaySize();
+        for (int i = 0; i < size; i++) {
+            Item item = itemDisplayManager.getItemByPosition(i);
+            shownNew += item != null && !item.getIsSynced() ? 1 : 0;
+        }
+        int newCount = 0;
+        for (Item item : MainActivity.itemCacheManager.getItems()) {
+            newCount += !item.getIsSynced() && !MainActivity.excludeAlbumSet.contains(item.getFolderAbsPath()) ? 1 : 0;
+        }
+        mainActivity.textViewTotalItems.setText(String.valueOf(size));
+        mainActivity.textViewNewItems.setText(mainActivity.getString(R.string.main_new_items, shownNew));
+
+        int selected = itemDisplayManager.getItemSelectedCount();
+        mainActivity.syncIconState = selected > 0 ? MainActivity.SYNC_ICON_SELECTION
+                : newCount > 0 ? MainActivity.SYNC_ICON_NO_SELECTION_NEW : MainActivity.SYNC_ICON_NO_SELECTION_NO_NEW;
+        if (mainActivity.syncMenuItemCountTextView != null) {
+            boolean selection = mainActivity.syncIconState == MainActivity.SYNC_ICON_SELECTION;
+            mainActivity.syncMenuItemCountTextView.setText(String.valueOf(selection ? selected : newCount));
+            mainActivity.syncMenuItemCountTextView.setBackground(selection ? MainActivity.iconBitmaps.countBgSelectedDrawable
+                    : MainActivity.iconBitmaps.countBgUnselectedDrawable);
+            mainActivity.syncMenuItemCountTextView.setVisibility(
+                    mainActivity.syncIconState == MainActivity.SYNC_ICON_NO_SELECTION_NO_NEW ? View.INVISIBLE : View.VISIBLE);
+        }
+        mainActivity.appIconBadge.setAppBadge(newCount);
     }
 
     public static void setTopRightSyncButton(MainActivity mainActivity, Menu menu) {
@@ -50,7 +104,18 @@ public class MainActivityRuntimeUtil {
         // TODO(screens)
     }
 
+    /**
+     * Shows the cached items that showType lets through and refreshes the views and counts; refresh
+     * also restarts thumbnail decoding from the first visible item.
+     */
     public static void changeItemsDisplayType(MainActivity mainActivity, boolean refresh) {
-        // TODO(gallery)
+        ShowType showType = mainActivity.showType;
+        MainActivity.itemDisplayManager.filterItems(MainActivity.itemCacheManager.getItems(), new FilterItemsParam(true,
+                false, showType.currentOnlyNew, showType.currentFileShown, showType.folderAbsPath));
+        MainActivity.itemDisplayManager.refreshView(mainActivity.gridAdapter, mainActivity.listAdapter, mainActivity.recycleViewAdapter);
+        if (refresh) {
+            mainActivity.refreshThumnailQueue();
+        }
+        updateButtonStatusBarAppBadge(mainActivity);
     }
 }
