@@ -25,6 +25,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -286,9 +287,9 @@ public class Host {
     }
 
     /**
-     * Taps what shows the label: a popup-menu entry, a list or grid row (its own click listener if it has one), or
-     * the view (or its clickable parent). A label further down a list is scrolled to first; the id name of a closed
-     * drawer opens it, as the user's swipe from the screen edge would.
+     * Taps what shows the label: a popup-menu entry, a list or grid row (its own click listener if it has one), a
+     * spinner (opens its drop-down), or the view (or its clickable parent). A label further down a list is scrolled
+     * to first; the id name of a closed drawer opens it, as the user's swipe from the screen edge would.
      */
     public boolean tap(String label) {
         View view = find(label);
@@ -302,6 +303,12 @@ public class Host {
         }
         View child = view;
         for (View parent = parentOf(view); parent != null; child = parent, parent = parentOf(parent)) {
+            if (parent instanceof Spinner) {
+                // A tap on a spinner opens its drop-down.
+                parent.performClick();
+                settle(300);
+                return true;
+            }
             if (parent instanceof AdapterView) {
                 // A row with its own click listener takes the touch itself, as on a device.
                 if (child.hasOnClickListeners()) {
