@@ -4,18 +4,83 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.evvelio.mobilesync.classes.DialogBuilder;
+import com.evvelio.mobilesync.classes.MainDefaultServerBonjourServerAdapter;
+import com.evvelio.mobilesync.classes.PairedTargetProperties;
 import com.evvelio.mobilesync.databinding.ActivityDefaultTransferBinding;
+import com.evvelio.mobilesync.utils.BonjourServerInfo;
+import com.evvelio.mobilesync.utils.DefaultTargetParams;
+import com.evvelio.mobilesync.utils.NSDServiceBrowser;
+import com.evvelio.mobilesync.utils.PairedTargetsManager;
+
+import java.util.ArrayList;
 
 /**
- * Chooses the default target among the paired and found receivers.
+ * Chooses the default target among the found receivers, then the paired ones not found. A found
+ * receiver that is not paired yet is paired first; the screen closes once the choice is stored.
  */
 public class DefaultTargetActivity extends AppCompatActivity {
+    private MainDefaultServerBonjourServerAdapter adapter;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ActivityDefaultTransferBinding binding = ActivityDefaultTransferBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.defaultTargetBackToSetting.setOnClickListener(view -> onBackPressed());
-        // TODO(settings) the receivers' list once [receivers] has landed
+
+        adapter = new MainDefaultServerBonjourServerAdapter(this) {
+            // Rebuilt on every change the browser reports.
+            private final ArrayList<BonjourServerInfo> pairedNotFound = new ArrayList<>();
+
+            @Override
+            public void notifyDataSetChanged() {
+                pairedNotFound.clear();
+                for (PairedTargetProperties target : PairedTargetsManager.getInstance().GetPairedTargets(DefaultTargetActivity.this)) {
+                    if (!NSDServiceBrowser.getInstance().hasServiceName(target.serviceName)) {
+                        BonjourServerInfo info = new BonjourServerInfo();
+                        info.serviceName = target.serviceName;
+                        info.serverName = target.targetName;
+                        info.hostName = target.hostName;
+                        pairedNotFound.add(info);
+                    }
+                }
+                super.notifyDataSetChanged();
+            }
+
+            @Override
+            public int getCount() {
+                return super.getCount() + pairedNotFound.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                int found = super.getCount();
+                return position < found ? super.getItem(position) : pairedNotFound.get(position - found);
+            }
+        };
+        adapter.notifyDataSetChanged();
+        binding.defaultTargetListView.setAdapter(adapter);
+        NSDServiceBrowser.getInstance().addAdapter(adapter);
+
+        binding.defaultTargetListView.setOnItemClickListener((parent, view, position, id) -> {
+            BonjourServerInfo info = (BonjourServerInfo) adapter.getItem(position);
+            if (PairedTargetsManager.getInstance().DoesPairedTargetExist(PairedTargetProperties.GetKeyFromKeyVal(info.serviceName), this)) {
+                setDefaultTarget(info.serviceName);
+            } else {
+                DialogBuilder.createAndShowConfirmPairTargetDialog(this, info, () -> setDefaultTarget(info.serviceName), null);
+            }
+        });
+    }
+
+    private void setDefaultTarget(String serviceName) {
+        DefaultTargetParams.SetDefaultTarget(this, serviceName);
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        NSDServiceBrowser.getInstance().removeAdapter(adapter);
     }
 }

@@ -15,6 +15,7 @@ import com.evvelio.mobilesync.databinding.ActivitySettingsBinding;
 import com.evvelio.mobilesync.utils.DefaultTargetParams;
 import com.evvelio.mobilesync.utils.GlobalUtils;
 import com.evvelio.mobilesync.utils.NSDServiceBrowser;
+import com.evvelio.mobilesync.utils.PairedTargetsManager;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 import com.evvelio.mobilesync.utils.SDCardHelper;
 import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
@@ -62,6 +63,10 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         SettingsTargetNameCodes.languageUpdate(this);
+
+        int pairedTargets = PairedTargetsManager.getInstance().GetPairedTargets(this).size();
+        binding.settingPairingContentPairedTargetsSelect.setText(pairedTargets == 0
+                ? getString(R.string.settings_pairing_paired_targets_none) : String.valueOf(pairedTargets));
 
         TargetInfo defaultTarget = DefaultTargetParams.LoadDefaultTargetIntoTargetInfo(this, NSDServiceBrowser.getInstance());
         if (defaultTarget == null) {

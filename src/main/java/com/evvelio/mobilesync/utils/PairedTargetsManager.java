@@ -96,6 +96,27 @@ public class PairedTargetsManager {
     }
 
     /**
+     * Removes the paired target the key matches and tells the callbacks; if it was the default
+     * target, no target is the default any more.
+     */
+    public void RemovePairedTarget(PairedTargetKey key, Context context) {
+        PairedTargetProperties defaultTarget = DefaultTargetParams.LoadDefaultTarget(context, NSDServiceBrowser.getInstance());
+        PairedTargetProperties removed;
+        synchronized (this) {
+            removed = GetPairedTarget(key, context);
+            ArrayList<PairedTargetProperties> targets = GetPairedTargets(context);
+            targets.removeIf(target -> target.serviceName.equals(removed.serviceName));
+            saveTargets(targets, context);
+        }
+        if (defaultTarget != null && defaultTarget.serviceName.equals(removed.serviceName)) {
+            DefaultTargetParams.SetDefaultTarget(context, null);
+        }
+        for (PairedTargetsCallback callback : mCallbacks) {
+            callback.PairedTargetRemoved(key);
+        }
+    }
+
+    /**
      * Stores a changed online state of the target and tells the callbacks; an unchanged state
      * is not reported again.
      */

@@ -19,25 +19,57 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.evvelio.mobilesync.R;
+import com.evvelio.mobilesync.classes.PairedTargetProperties;
 import com.evvelio.mobilesync.utils.AutoSync;
+import com.evvelio.mobilesync.utils.DefaultTargetParams;
 import com.evvelio.mobilesync.utils.DestinationInfo;
 import com.evvelio.mobilesync.utils.FileHandleHelper;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
+import com.evvelio.mobilesync.utils.NSDServiceBrowser;
+import com.evvelio.mobilesync.utils.PairedTargetKey;
+import com.evvelio.mobilesync.utils.PairedTargetsManager;
+import com.evvelio.mobilesync.utils.PermissionHelper;
+import com.evvelio.mobilesync.utils.ServerStatusManager;
 import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
+import com.evvelio.mobilesync.utils.WiFiNetworkListener;
 
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.GregorianCalendar;
+import java.util.function.BooleanSupplier;
 
+import stubs.receiver.Receiver;
 import stubs.start.Host;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host();
+    private Receiver receiver;
+
+    /** Ends what the receiver test started: the receiver stand-in, discovery and status polling. */
+    @After
+    public void tearDown() throws IOException {
+        if (receiver != null) {
+            receiver.stop();
+        }
+        NSDServiceBrowser.getInstance().endService(true, true);
+        WiFiNetworkListener.getInstance().endListenToWiFi();
+        ServerStatusManager.getInstance().stopService();
+        for (int i = 0; i < 100 && ReflectionHelpers.getField(NSDServiceBrowser.getInstance(), "mHandler") != null; i++) {
+            host.settle(100);
+        }
+    }
 
     private SharedPreferences prefs(String name) {
         return app.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -65,15 +97,34 @@ public class SettingsActivityTest {
                 storedCode(SettingsTargetNameCodes.subFolderDataInternal, "Pref_SubFolder", "Data_SubFolder"), "Camera");
     }
 
-    @Test
-    public void gearOpensSettingsAndTheRangeSelectionChoiceSwapsTheMainView() {
+    private MainActivity startApp() {
         prefs("POLICY").edit().putBoolean("IS_POLICY_AGREED", true).apply();
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string), prefs(FirstLaunchCheck.PREF_NAME))
                 .updateIsFirstLaunch(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_MEDIA_LOCATION);
         host.launch(new Intent(app, StartupActivity.class));
-        MainActivity main = (MainActivity) host.top();
+        return (MainActivity) host.top();
+    }
+
+    private void settleUntil(BooleanSupplier condition) {
+        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+            host.settle(100);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private void pair(String serviceName, String targetName) {
+        PairedTargetProperties target = new PairedTargetProperties(serviceName);
+        target.targetName = targetName;
+        target.hostName = serviceName + ".local";
+        target.ipAddress = "127.0.0.1";
+        PairedTargetsManager.getInstance().AddOrUpdatePairedTarget(target, app);
+    }
+
+    @Test
+    public void gearOpensSettingsAndTheRangeSelectionChoiceSwapsTheMainView() {
+        MainActivity main = startApp();
         assertEquals(View.VISIBLE, main.gridView.getVisibility());
 
         assertTrue(host.tap("settings"));
@@ -159,6 +210,60 @@ public class SettingsActivityTest {
         host.answerOutside(android.app.Activity.RESULT_OK, new Intent().setData(
                 Uri.parse("content://com.android.externalstorage.documents/tree/1234-ABCD%3A")));
         assertEquals("SD card write access: 1234-ABCD", shown("setting_privacy_sd_write_text"));
+    }
+
+    @Test
+    public void choosingAFoundReceiverPairsItAndTheStatusBarShowsItAsTheDefaultTarget() throws IOException {
+        receiver = Receiver.start(0, "pc-alpha", "Alpha PC", folder.newFolder());
+        pair("pc-beta", "Beta PC");
+        shadowOf(app).grantPermissions(PermissionHelper.internetPermission);
+        MainActivity main = startApp();
+        settleUntil(() -> main.discoveredDevicesAdapter.getCount() == 1);
+        assertTrue(host.tap("settings"));
+        assertEquals("No default target", shown("setting_automation_content_default_target_select"));
+        assertTrue(host.tap("Default target"));
+        // A paired receiver that is not found is listed too.
+        assertNotNull(host.find("Beta PC"));
+        assertTrue(host.tap("Alpha PC"));
+        assertTrue(host.screen().contains("Pair this phone with Alpha PC (pc-alpha.local)?"));
+        assertTrue(host.tap("OK"));
+        settleUntil(() -> host.top() instanceof SettingsActivity);
+        assertEquals("Alpha PC", shown("setting_automation_content_default_target_select"));
+        assertTrue(host.tap("Done"));
+        settleUntil(() -> host.screen().contains("Alpha PC · online"));
+    }
+
+    @Test
+    public void removingAPairedTargetAsksFirstAndAddTargetOpensTheQrScreen() {
+        pair("pc-alpha", "Alpha PC");
+        pair("pc-beta", "Beta PC");
+        openSettings();
+        assertEquals("2", shown("setting_pairing_content_paired_targets_select"));
+        assertTrue(host.tap("Paired targets"));
+        assertTrue(host.tap("Alpha PC"));
+        assertTrue(host.screen().contains("Remove this paired target?"));
+        assertTrue(host.tap("Cancel"));
+        assertTrue(host.tap("Alpha PC"));
+        assertTrue(host.tap("OK"));
+        assertNull(host.find("Alpha PC"));
+        assertNotNull(host.find("Beta PC"));
+        host.back();
+        assertEquals("1", shown("setting_pairing_content_paired_targets_select"));
+        // Gone from storage too, which is what the next start reads.
+        assertNull(PairedTargetsManager.getInstance().GetPairedTarget(new PairedTargetKey("pc-alpha"), app));
+
+        assertTrue(host.tap("Add a target with a QR code"));
+        assertTrue(host.answerPermissions(true));
+        assertEquals(AddPairedTargetQRActivity.class, host.top().getClass());
+    }
+
+    @Test
+    public void aRemovedDefaultTargetStaysUnsetWhenPairedAgain() {
+        pair("pc-alpha", "Alpha PC");
+        DefaultTargetParams.SetDefaultTarget(app, "pc-alpha");
+        PairedTargetsManager.getInstance().RemovePairedTarget(new PairedTargetKey("pc-alpha"), app);
+        pair("pc-alpha", "Alpha PC");
+        assertNull(DefaultTargetParams.LoadDefaultTargetIntoTargetInfo(app, NSDServiceBrowser.getInstance()));
     }
 
     @Test
