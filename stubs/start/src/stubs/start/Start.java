@@ -3,6 +3,7 @@
  * manifest's launcher activity and then does what the user asks on the command line, printing what the
  * screen shows after each step. Run it with the README's start command:
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
+ *       [-Dstart.media=<folder of pictures and videos, sub-folders are albums>]
  * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>,
  * scan[:<text>] (the QR screen reads the text, by default the receiver's pairing URL), link[:<url>] (the
  * pairing deep link, by default the receiver's, opens the app again), alarm (the alarms the app set go off and
@@ -27,6 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import stubs.mediastore.MediaStoreStandIn;
 import stubs.receiver.Receiver;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +39,10 @@ public class Start {
         String folder = System.getProperty("start.receiver");
         Receiver receiver = Receiver.start(0, "start-receiver", "Start receiver",
                 folder != null ? new File(folder) : Files.createTempDirectory("receiver").toFile());
+        String media = System.getProperty("start.media");
+        if (media != null) {
+            MediaStoreStandIn.install(new File(media));
+        }
         Host host = new Host();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -568,7 +568,7 @@ public class NSDServiceBrowser
 
             if(cleaningAdapters)
             {
-                cleanAdapters();
+                removeAllAdapters();
             }
 
             mHandler = null;
