@@ -9,6 +9,7 @@ package stubs.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,7 +76,13 @@ public class Host {
     private ShadowActivity.PermissionsRequest answered;
 
     /** The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. */
+    /** The permissions of protection level "normal" that the app asks for: Android grants them at install. */
+    private static final String[] NORMAL_PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
+            Manifest.permission.RECEIVE_BOOT_COMPLETED};
+
     public Host() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NORMAL_PERMISSIONS);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
         WifiManager wifiManager = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.WIFI_SERVICE);
@@ -162,7 +170,9 @@ public class Host {
 
     private void open(Intent intent, int requestCode) {
         if (intent.getComponent() == null) {
-            outside.add(intent);
+            if (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+                outside.add(intent);
+            }
             return;
         }
         Class<? extends Activity> cls;
@@ -207,7 +217,13 @@ public class Host {
         if (allow) {
             shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
         }
-        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        // As the permission screen answers: through the activity's result dispatch, which also ends the request.
+        Intent data = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchActivityResult",
+                ClassParameter.from(String.class, "@android:requestPermissions:"),
+                ClassParameter.from(int.class, request.requestCode), ClassParameter.from(int.class, Activity.RESULT_OK),
+                ClassParameter.from(Intent.class, data), ClassParameter.from(String.class, "permission"));
         settle(200);
         return true;
     }
