@@ -389,11 +389,14 @@ public class Host {
                 return true;
             }
             if (parent instanceof AdapterView) {
-                // A row with its own click listener takes the touch itself, as on a device.
-                if (child.hasOnClickListeners()) {
-                    child.performClick();
-                    settle(300);
-                    return true;
+                // A row, or a view in it (e.g. a check mark), with its own click listener takes the touch
+                // itself, as on a device.
+                for (View inRow = view; inRow != parent; inRow = parentOf(inRow)) {
+                    if (inRow.hasOnClickListeners()) {
+                        inRow.performClick();
+                        settle(300);
+                        return true;
+                    }
                 }
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);

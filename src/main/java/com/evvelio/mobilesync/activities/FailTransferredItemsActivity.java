@@ -63,7 +63,7 @@ public class FailTransferredItemsActivity extends AppCompatActivity {
                 shown.add(itemReport);
             }
         }
-        binding.failTransferCountText.setText(getString(R.string.skipped_items_count_format, shown.size()));
+        binding.failTransferCountText.setText(getResources().getQuantityString(R.plurals.skipped_items_count_format, shown.size(), shown.size()));
         binding.skippedItemList.setAdapter(new ArrayAdapter<SyncServiceItemReport>(this, R.layout.item_skipped, shown) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
