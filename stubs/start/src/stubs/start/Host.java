@@ -20,6 +20,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
@@ -326,11 +328,13 @@ public class Host {
                 return true;
             }
             if (parent instanceof AdapterView) {
-                // A row with its own click listener takes the touch itself, as on a device.
-                if (child.hasOnClickListeners()) {
-                    child.performClick();
-                    settle(300);
-                    return true;
+                // A row, or a view in it, with its own click listener takes the touch itself, as on a device.
+                for (View touched = view; touched != parent; touched = parentOf(touched)) {
+                    if (touched.hasOnClickListeners()) {
+                        touched.performClick();
+                        settle(300);
+                        return true;
+                    }
                 }
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
@@ -400,6 +404,31 @@ public class Host {
         }
         view.performLongClick();
         settle(300);
+        return true;
+    }
+
+    /**
+     * A quick stroke of the finger across the view with the label, three quarters of its size in the direction
+     * (left, right, up or down); "left" shows a horizontal pager's next page.
+     */
+    public boolean swipe(String label, String direction) {
+        View view = find(label);
+        if (view == null) {
+            return false;
+        }
+        float dx = direction.equals("left") ? -0.75f : direction.equals("right") ? 0.75f : 0;
+        float dy = direction.equals("up") ? -0.75f : direction.equals("down") ? 0.75f : 0;
+        float x = view.getWidth() * (0.5f - dx / 2);
+        float y = view.getHeight() * (0.5f - dy / 2);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action,
+                    x + dx * view.getWidth() * i / 10, y + dy * view.getHeight() * i / 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(500);
         return true;
     }
 

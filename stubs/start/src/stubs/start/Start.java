@@ -5,6 +5,7 @@
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
  *       [-Dstart.media=<folder of pictures and videos, sub-folders are albums>]
  * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>,
+ * swipe:<left|right|up|down>:<text or id>,
  * scan[:<text>] (the QR screen reads the text, by default the receiver's pairing URL), link[:<url>] (the
  * pairing deep link, by default the receiver's, opens the app again).
  * The receiver stand-in runs during the start and saves into -Dstart.receiver=<folder> (default a temporary
@@ -61,6 +62,9 @@ public class Start {
                 done = host.tap(step.substring(4));
             } else if (step.startsWith("long:")) {
                 done = host.longTap(step.substring(5));
+            } else if (step.startsWith("swipe:")) {
+                String[] parts = step.split(":", 3);
+                done = parts.length == 3 && host.swipe(parts[2], parts[1]);
             } else if (step.equals("back")) {
                 host.back();
             } else if (step.equals("allow") || step.equals("deny")) {

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.databinding.DialogConfirmDeleteFilesBinding;
 import com.evvelio.mobilesync.databinding.DialogConfirmPairTargetBinding;
 import com.evvelio.mobilesync.databinding.DialogGenericOkMessageBinding;
 import com.evvelio.mobilesync.utils.BonjourServerInfo;
@@ -42,6 +43,21 @@ public class DialogBuilder {
         }
         invalidFileSet = new HashSet<>(invalidPathChSet);
         invalidFileSet.add('/');
+    }
+
+    /**
+     * Asks whether to delete count items from the phone; onDelete runs on Delete.
+     */
+    public static void createAndShowConfirmDeleteDialog(AppCompatActivity activity, int count, Runnable onDelete) {
+        DialogConfirmDeleteFilesBinding binding = DialogConfirmDeleteFilesBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(activity.getResources().getQuantityString(R.plurals.dialog_delete_items, count, count));
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+        binding.cancelButton.setOnClickListener(v -> dialog.dismiss());
+        binding.deleteButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            onDelete.run();
+        });
+        dialog.show();
     }
 
     public static void createAndShowCompleteDialog(MainActivity mainActivity, SyncServiceResultReport syncServiceResultReport) {
