@@ -82,6 +82,9 @@ public class Host {
             Manifest.permission.RECEIVE_BOOT_COMPLETED};
 
     public Host() {
+        // A spinner tells its listener of a new selection once, at its next layout, as on a device (Robolectric
+        // otherwise also tells it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NORMAL_PERMISSIONS);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());

@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.AlbumListViewAdapter;
-import com.evvelio.mobilesync.classes.MainActivityMessageHandler;
 import com.evvelio.mobilesync.databinding.ActivityAlbumListBinding;
 import com.evvelio.mobilesync.utils.AlbumDBHelper;
 import com.evvelio.mobilesync.utils.AlbumItem;
@@ -64,7 +63,8 @@ public class AlbumListActivity extends AppCompatActivity {
         MainActivity.excludeAlbumSet.addAll(excludeAlbums);
 
         Intent intent = new Intent();
-        intent.putExtra("ALBUM_DB_MESSAGE_CODE", MainActivityMessageHandler.ALBUM_RELOAD);
+        // Message 5 without obj reads the album table again and shows the items the marks let through.
+        intent.putExtra("ALBUM_DB_MESSAGE_CODE", 5);
         setResult(RESULT_OK, intent);
         finish();
     }

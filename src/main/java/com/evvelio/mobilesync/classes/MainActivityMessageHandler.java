@@ -18,11 +18,6 @@ import java.util.ArrayList;
  * Owns MainActivity's Handler on the main looper and handles the codes sent to it.
  */
 public class MainActivityMessageHandler {
-    /**
-     * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
-     */
-    public static final int ALBUM_RELOAD = 4;
-
     public final Handler mHandler;
     private final MainActivity mainActivity;
 
@@ -109,11 +104,6 @@ public class MainActivityMessageHandler {
                 MainActivityRuntimeUtil.setDefaultTargetStatusBar(mainActivity);
                 break;
             // TODO(sending) the sync progress and auto-sync request codes
-            case ALBUM_RELOAD:
-                mainActivity.folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
-                mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
-                mHandler.sendEmptyMessage(6);
-                break;
         }
         return true;
     }

@@ -2,60 +2,87 @@ package com.evvelio.mobilesync.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.evvelio.mobilesync.R;
-import com.evvelio.mobilesync.utils.AlbumDBHelper;
-import com.evvelio.mobilesync.utils.AlbumItem;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
-import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
+import com.evvelio.mobilesync.utils.PermissionHelper;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaStore;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
+import java.awt.image.BufferedImage;
+import java.io.File;
 
+import javax.imageio.ImageIO;
+
+import stubs.mediastore.MediaStoreStandIn;
 import stubs.start.Host;
 
+/**
+ * The album screen over the media stand-in serving Camera/a.png, Camera/b.png and Downloads/c.png.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListActivityTest {
-    private static final String CAMERA = "/sdcard/DCIM/Camera";
-    private static final String SCREENSHOTS = "/sdcard/Pictures/Screenshots";
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private final Application app = RuntimeEnvironment.getApplication();
     private Host host;
+    private String camera;
+    private String downloads;
 
     @Before
-    public void mainScreenWithTwoAlbums() {
+    public void mediaWithTwoAlbums() throws Exception {
         MainActivity.lastActivity = null;
+        MainActivity.isLastActivityStarted = false;
         MainActivity.excludeAlbumSet.clear();
-        app.getSharedPreferences("POLICY", Context.MODE_PRIVATE).edit().putBoolean("IS_POLICY_AGREED", true).apply();
+        // Robolectric's default graphics cannot decode a picture; its media store shadow hands out this one.
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        File folder = tmp.newFolder("media");
+        for (String path : new String[] {"Camera/a.png", "Camera/b.png", "Downloads/c.png"}) {
+            File file = new File(folder, path);
+            file.getParentFile().mkdirs();
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        }
+        camera = new File(folder, "Camera").getPath();
+        downloads = new File(folder, "Downloads").getPath();
+        MediaStoreStandIn.install(folder);
+        app.getSharedPreferences("POLICY", Context.MODE_PRIVATE).edit().putBoolean("IS_POLICY_AGREED", true).commit();
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string),
                 app.getSharedPreferences(FirstLaunchCheck.PREF_NAME, Context.MODE_PRIVATE)).updateIsFirstLaunch(false);
-        AlbumDBHelper albumDBHelper = new AlbumDBHelper(app, null);
-        albumDBHelper.initialAlbumAbsPathSet();
-        ArrayList<AlbumItem> albums = new ArrayList<>();
-        albums.add(new AlbumItem("Camera", CAMERA, "1", CAMERA + "/a.jpg", 0, 0, 1, 0, false, 1, 3));
-        albums.add(new AlbumItem("Screenshots", SCREENSHOTS, "2", SCREENSHOTS + "/b.png", 0, 0, 1, 0, false, 1, 2));
-        albumDBHelper.addEntries(albums, 0, false, false);
-        albumDBHelper.close();
-        host = new Host();
-        host.launch(new Intent(app, StartupActivity.class));
+        shadowOf(app).grantPermissions(PermissionHelper.readWritePermissions);
+        start();
     }
 
-    private void openAlbums() {
-        MainActivityRuntimeUtil.addRemoveAlbums((MainActivity) host.top());
+    /** A launch of the app that waits until the gallery shows what the album marks let through. */
+    private void start() {
+        host = new Host();
+        MainActivity main = (MainActivity) host.launch(new Intent(app, StartupActivity.class));
+        for (int i = 0; i < 100 && main.gridView.getCount() == 0; i++) {
+            host.settle(100);
+        }
+        host.settle(300);
+    }
+
+    private MainActivity openAlbums() {
+        MainActivity main = (MainActivity) host.top();
+        assertTrue(host.tap("spinner_nav"));
+        assertTrue(host.tap(app.getString(R.string.main_spinner_add_remove_album)));
         host.settle(300);
         assertEquals(AlbumListActivity.class, host.top().getClass());
+        return main;
     }
 
     private boolean marked(String album) {
@@ -63,42 +90,37 @@ public class AlbumListActivityTest {
         return row.findViewById(R.id.album_list_check_box).getVisibility() == View.VISIBLE;
     }
 
-    private Set<String> shownAlbums() {
-        AlbumDBHelper albumDBHelper = new AlbumDBHelper(app, null);
-        Set<String> shown = albumDBHelper.getAlbumSetSelected();
-        albumDBHelper.close();
-        return shown;
-    }
-
     @Test
-    public void unmarkingAnAlbumAndDoneStoresTheChoice() {
-        openAlbums();
-        assertTrue(marked(CAMERA) && marked(SCREENSHOTS));
-        assertTrue(host.tap(SCREENSHOTS));
-        assertTrue(!marked(SCREENSHOTS) && marked(CAMERA));
+    public void unmarkingAnAlbumAndDoneHidesItsItemsAlsoAfterARestart() {
+        MainActivity main = openAlbums();
+        assertTrue(marked(camera) && marked(downloads));
+        assertTrue(host.tap(downloads));
+        assertTrue(!marked(downloads) && marked(camera));
 
         assertTrue(host.tap("Done"));
-        assertEquals(MainActivity.class, host.top().getClass());
-        assertEquals(Collections.singleton(CAMERA), shownAlbums());
-        assertEquals(Collections.singleton(SCREENSHOTS), MainActivity.excludeAlbumSet);
-        assertEquals(Collections.singleton(SCREENSHOTS), app.getSharedPreferences(MainActivity.PREF_EXCLUDE_ALBUM, Context.MODE_PRIVATE)
-                .getStringSet(MainActivity.DATA_EXCLUDE_ALBUM, null));
+        host.settle(300);
+        assertEquals(main, host.top());
+        assertEquals(2, main.gridView.getCount());
+        // All items, Camera and the add/remove entry.
+        assertEquals(3, main.spinnerFolders.getCount());
 
-        // A new start of the app shows the same marks.
-        host = new Host();
-        MainActivity.lastActivity = null;
-        host.launch(new Intent(app, StartupActivity.class));
-        openAlbums();
-        assertTrue(!marked(SCREENSHOTS) && marked(CAMERA));
+        // A new process: the statics are gone, the marks are read again.
+        MainActivity.excludeAlbumSet.clear();
+        start();
+        assertEquals(2, openAlbums().gridView.getCount());
+        assertTrue(!marked(downloads) && marked(camera));
     }
 
     @Test
-    public void backKeepsNothingAndStaysOnTheMainScreen() {
-        openAlbums();
-        assertTrue(host.tap(CAMERA));
+    public void backKeepsNothing() {
+        MainActivity main = openAlbums();
+        assertTrue(host.tap(downloads));
         host.back();
-        assertEquals(MainActivity.class, host.top().getClass());
-        assertEquals(new HashSet<>(java.util.Arrays.asList(CAMERA, SCREENSHOTS)), shownAlbums());
-        assertTrue(MainActivity.excludeAlbumSet.isEmpty());
+        host.settle(300);
+        assertEquals(main, host.top());
+        assertEquals(3, main.gridView.getCount());
+        assertEquals(4, main.spinnerFolders.getCount());
+        openAlbums();
+        assertTrue(marked(camera) && marked(downloads));
     }
 }

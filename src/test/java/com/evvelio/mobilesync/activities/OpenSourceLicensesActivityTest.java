@@ -33,7 +33,8 @@ public class OpenSourceLicensesActivityTest {
         assertTrue(host.tap("Open source licenses"));
         assertEquals(OpenSourceLicensesActivity.class, host.top().getClass());
         String screen = host.screen();
-        for (String library : new String[] {"AndroidX", "Material Components for Android", "Gson", "JmDNS", "SLF4J", "ShortcutBadger"}) {
+        for (String library : new String[] {"AndroidX", "Material Components for Android", "Gson", "JmDNS", "SLF4J", "ShortcutBadger",
+                "ZXing Android Embedded", "ZXing\nThe ZXing authors"}) {
             assertTrue(library, screen.contains("\"" + library));
         }
         assertTrue(screen.contains("Apache License, Version 2.0"));
