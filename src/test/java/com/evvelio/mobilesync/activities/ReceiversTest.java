@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evvelio.mobilesync.FreshSingletons;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.DialogBuilder;
 import com.evvelio.mobilesync.classes.MainDefaultServerBonjourServerAdapter;
@@ -65,6 +66,7 @@ public class ReceiversTest {
 
     @Before
     public void setUp() {
+        FreshSingletons.reset();
         app.getSharedPreferences("POLICY", Context.MODE_PRIVATE).edit().putBoolean("IS_POLICY_AGREED", true).apply();
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string),
                 app.getSharedPreferences(FirstLaunchCheck.PREF_NAME, Context.MODE_PRIVATE)).updateIsFirstLaunch(false);

@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvelio.mobilesync.FreshSingletons;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.PairedTargetProperties;
 import com.evvelio.mobilesync.utils.AutoSync;
@@ -34,6 +35,7 @@ import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
 import com.evvelio.mobilesync.utils.WiFiNetworkListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -56,6 +58,11 @@ public class SettingsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final Host host = new Host();
     private Receiver receiver;
+
+    @Before
+    public void setUp() {
+        FreshSingletons.reset();
+    }
 
     /** Ends what the receiver test started: the receiver stand-in, discovery and status polling. */
     @After
