@@ -1,15 +1,24 @@
 package com.evvelio.mobilesync.classes;
 
 import android.content.Context;
+import android.view.View;
+import android.widget.Button;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.databinding.DialogAskSdWritePermissionBinding;
+import com.evvelio.mobilesync.databinding.DialogConfirmDeleteFilesBinding;
 import com.evvelio.mobilesync.databinding.DialogConfirmPairTargetBinding;
 import com.evvelio.mobilesync.databinding.DialogGenericOkMessageBinding;
+import com.evvelio.mobilesync.databinding.DialogNotSdCardBinding;
+import com.evvelio.mobilesync.databinding.DialogOsVersionLowerThanMinimumBinding;
+import com.evvelio.mobilesync.databinding.DialogSdCardRootNotMatchBinding;
 import com.evvelio.mobilesync.utils.BonjourServerInfo;
+import com.evvelio.mobilesync.utils.GlobalUtils;
+import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
 import com.evvelio.mobilesync.utils.PairedTargetUtil;
 import com.evvelio.mobilesync.utils.PairedTargetsManager;
 import com.evvelio.mobilesync.utils.QRCodeServerInfo;
@@ -49,31 +58,69 @@ public class DialogBuilder {
     }
 
     /**
-     * The picked document tree is not the root of an SD card.
+     * The picked document tree is not the root of an SD card; OK opens the tree picker again.
      */
     public static void createAndShowNotSDCardRootDialog(AppCompatActivity activity) {
-        // TODO(selection)
+        DialogNotSdCardBinding binding = DialogNotSdCardBinding.inflate(activity.getLayoutInflater());
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
     }
 
     /**
-     * Asks for write access to the SD card, with message as its text.
+     * Asks for write access to the SD card, with message as its text; OK opens the tree picker.
      */
     public static void createAndShowAskPermissionDialog(AppCompatActivity activity, String message) {
-        // TODO(selection)
+        DialogAskSdWritePermissionBinding binding = DialogAskSdWritePermissionBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(message);
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
     }
 
     /**
      * The OS is too old for the document tree picker.
      */
     public static void createAndShowOSVersionDialog(AppCompatActivity activity) {
-        // TODO(selection)
+        DialogOsVersionLowerThanMinimumBinding binding = DialogOsVersionLowerThanMinimumBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+        binding.okButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     /**
-     * The granted SD card is not the card of the files, as message says.
+     * The granted SD card is not the card of the files, as message says; OK opens the tree picker
+     * to grant the right one.
      */
     public static void createAndShowSDCardNotMathDialog(AppCompatActivity activity, String message) {
-        // TODO(selection)
+        DialogSdCardRootNotMatchBinding binding = DialogSdCardRootNotMatchBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(message);
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
+    }
+
+    /**
+     * Shows view as a dialog whose OK opens the document tree picker (GlobalUtils.findSDCardRoot);
+     * the pick comes back to the activity's onActivityResult with READ_WRITE_REQUEST_CODE. Cancel
+     * only closes it.
+     */
+    private static void showFindSDCardRootDialog(AppCompatActivity activity, View view, Button okButton, Button cancelButton) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
+        okButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            GlobalUtils.findSDCardRoot(activity, MainActivity.READ_WRITE_REQUEST_CODE);
+        });
+        dialog.show();
+    }
+
+    /**
+     * Asks before the selected items are deleted from the phone; Delete deletes them.
+     */
+    public static void createAndShowConfirmDeleteFilesDialog(MainActivity mainActivity) {
+        DialogConfirmDeleteFilesBinding binding = DialogConfirmDeleteFilesBinding.inflate(mainActivity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(mainActivity).setView(binding.getRoot()).create();
+        binding.cancelButton.setOnClickListener(v -> dialog.dismiss());
+        binding.deleteButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            MainActivityRuntimeUtil.deleteSelectedItems(mainActivity);
+        });
+        dialog.show();
     }
 
     /**

@@ -4,11 +4,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.core.util.Pair;
 
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.utils.ActivityMessageHandlerHelper;
+import com.evvelio.mobilesync.utils.DeleteFileOnSDCardThread;
+import com.evvelio.mobilesync.utils.DeleteItemSuccessInfo;
+import com.evvelio.mobilesync.utils.DeleteResults;
 import com.evvelio.mobilesync.utils.FolderInfo;
+import com.evvelio.mobilesync.utils.GlobalUtils;
 import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
 import com.evvelio.mobilesync.utils.PhotoVideoPreviewer;
 
@@ -22,9 +28,14 @@ public class MainActivityMessageHandler {
      * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
      */
     public static final int ALBUM_RELOAD = 4;
+    /**
+     * Sent when the selected items were deleted as far as the media store could (obj: DeleteResults).
+     */
+    public static final int DELETE_ITEMS_FINISHED = 11;
 
     public final Handler mHandler;
     private final MainActivity mainActivity;
+    private final ActivityMessageHandlerHelper activityMessageHandlerHelper = new ActivityMessageHandlerHelper();
 
     public MainActivityMessageHandler(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -94,7 +105,35 @@ public class MainActivityMessageHandler {
                         mainActivity.recycleViewAdapter);
                 MainActivityRuntimeUtil.updateButtonStatusBarAppBadge(mainActivity);
                 break;
-            // TODO(selection) 9, 10, 14, 17, 19
+            case DELETE_ITEMS_FINISHED:
+                // Items left (e.g. on an SD card) go on through the card's granted tree, codes 10 to 19.
+                mainActivity.deleteResultsRef = (DeleteResults) msg.obj;
+                if (!mainActivity.deleteResultsRef.itemsLeftInfoList.isEmpty()) {
+                    new DeleteFileOnSDCardThread(mainActivity, mHandler, mainActivity.deleteResultsRef).start();
+                    break;
+                }
+                // Nothing is left, so the delete has ended.
+            case 19: // the SD card's run ended; its items stay kept for a card granted after code 17
+                mainActivity.deleteProgressBar.setVisibility(View.INVISIBLE);
+                break;
+            case 9: // the SD card's tree was granted: the items left go on through it
+                if (mainActivity.deleteResultsRef != null) {
+                    mainActivity.deleteProgressBar.setVisibility(View.VISIBLE);
+                    new DeleteFileOnSDCardThread(mainActivity, mHandler, mainActivity.deleteResultsRef).start();
+                }
+                break;
+            case 10: // no SD card tree is granted: the run stopped to ask for one
+                mainActivity.deleteProgressBar.setVisibility(View.INVISIBLE);
+                activityMessageHandlerHelper.showSelectSDCardRootDialog(mainActivity, msg);
+                break;
+            case 14: // an item on the SD card was deleted: the media store drops its row
+                DeleteItemSuccessInfo deleteItemSuccessInfo = (DeleteItemSuccessInfo) msg.obj;
+                GlobalUtils.refreshMediaDatabase(mainActivity, new String[] {deleteItemSuccessInfo.itemAbsPath},
+                        new String[] {deleteItemSuccessInfo.itemMime});
+                break;
+            case 17: // the items lie on another card than the granted one (obj: the text saying so)
+                activityMessageHandlerHelper.showSDCardRootNotMatchDialog(mainActivity, msg);
+                break;
             case 21:
                 // start bonjour service; the Wi-Fi listener ends and restarts it as unmetered networks
                 // are lost and found

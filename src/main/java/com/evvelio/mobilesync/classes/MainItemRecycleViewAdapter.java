@@ -61,7 +61,6 @@ public class MainItemRecycleViewAdapter extends RecyclerView.Adapter<MainItemRec
         holder.checkMark.setImageResource(item.getIsSelected() ? R.drawable.item_selected : R.drawable.circle);
         holder.thumbnailMask.setVisibility(item.getIsSelected() ? View.VISIBLE : View.INVISIBLE);
         holder.thumbnailType.setVisibility(item.getType() == 1 ? View.GONE : View.VISIBLE);
-        // TODO(selection) the long press calls dragSelectTouchListener.startDragSelection(position)
     }
 
     @Override
@@ -98,6 +97,11 @@ public class MainItemRecycleViewAdapter extends RecyclerView.Adapter<MainItemRec
                     MainActivity.isLastActivityStarted = true;
                     MainActivity.previewSelectedItem = getBindingAdapterPosition();
                 }
+            });
+            // Dragging on from here selects from this item's state (MainActivity.dragSelectionProcessor).
+            thumbnail.setOnLongClickListener(view -> {
+                dragSelectTouchListener.startDragSelection(getBindingAdapterPosition());
+                return true;
             });
             checkMark.setOnClickListener(view -> {
                 itemDisplayManager.toggleSelected(getBindingAdapterPosition());

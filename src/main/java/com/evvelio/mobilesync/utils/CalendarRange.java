@@ -7,6 +7,14 @@ import android.os.Parcelable;
  * A picked date range, in milliseconds since the epoch, both ends included.
  */
 public class CalendarRange implements Parcelable {
+    /**
+     * The result extra of the calendar screen.
+     */
+    public static final String TAG = "MS-com.evvelio.mobilesync.utils.CalendarRange";
+    /**
+     * The calendar screen's int extra: how many years back its first month lies.
+     */
+    public static final String START_DATE = "com.evvelio.mobilesync.utils.CalendarRange.startDate";
     public long startDate;
     public long endDate;
 

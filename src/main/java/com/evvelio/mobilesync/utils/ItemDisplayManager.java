@@ -1,8 +1,11 @@
 package com.evvelio.mobilesync.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
+import android.provider.MediaStore;
 import android.text.format.Formatter;
 
 import com.evvelio.mobilesync.activities.MainActivity;
@@ -20,6 +23,7 @@ import java.util.Set;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import java.util.function.Predicate;
 
 /**
  * The items the main screen shows, in display order, with their selection and thumbnails. Readers
@@ -157,6 +161,58 @@ public class ItemDisplayManager {
             displayReadLock.unlock();
         }
         return positions;
+    }
+
+    /**
+     * The selected items, in display order.
+     */
+    public ArrayList<Item> getSelectedItems() {
+        ArrayList<Item> selected = new ArrayList<>();
+        displayReadLock.lock();
+        try {
+            for (Item item : displayList) {
+                if (item.getIsSelected()) {
+                    selected.add(item);
+                }
+            }
+        } finally {
+            displayReadLock.unlock();
+        }
+        return selected;
+    }
+
+    /**
+     * Selects the shown items that pass the test; the others keep their selection.
+     */
+    public void selectItems(Predicate<Item> test) {
+        displayReadLock.lock();
+        try {
+            for (Item item : displayList) {
+                if (test.test(item)) {
+                    item.setIsSelected(true);
+                }
+            }
+        } finally {
+            displayReadLock.unlock();
+        }
+    }
+
+    /**
+     * Deletes the items' media-store rows, and so their files. Those the media store did not
+     * delete (e.g. on an SD card) are left for DeleteFileOnSDCardThread.
+     */
+    public static DeleteResults deleteItems(ContentResolver contentResolver, List<Item> items) {
+        DeleteResults deleteResults = new DeleteResults();
+        for (Item item : items) {
+            ItemInfo info = item.getItemInfo();
+            Uri table = item.getType() == 1 ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+            if (contentResolver.delete(table, MediaStore.MediaColumns.DATA + "=?", new String[] {info.ABS_PATH}) > 0) {
+                deleteResults.itemsDeletedInfoList.add(new DeleteItemSuccessInfo(info.ABS_PATH, info.MIME_TYPE));
+            } else {
+                deleteResults.itemsLeftInfoList.add(new DeleteItemFailInfo(item.getHashCodeStr(), info.ABS_PATH, info.MIME_TYPE));
+            }
+        }
+        return deleteResults;
     }
 
     public boolean isItemPositionSelected(int position) {

@@ -457,6 +457,8 @@ public class MainActivityInitialUtil {
                         for (int i = start; i <= end; i++) {
                             itemDisplayManager.setItemSelection(i, selected);
                         }
+                        // Message 107 shows the change.
+                        mainActivityRef.mHandle.sendEmptyMessage(107);
                     }
                 }
             })
@@ -626,9 +628,10 @@ public class MainActivityInitialUtil {
             iconBitmaps.syncPressed = BitmapHelper.deepCopyBitmap(BitmapFactory.decodeResource(mainActivityRef.getResources(), R.drawable.upload));
             FillWithTransparentThreshold(iconBitmaps.syncPressed, alphaThreshold, ContextCompat.getColor(mainActivityRef.getApplicationContext(), R.color.button_text_press));
 
-            iconBitmaps.countBgUnselectedDrawable = (GradientDrawable) ContextCompat.getDrawable(mainActivityRef, R.drawable.count_circle);
+            // mutate() gives each bubble its own colour; drawables of one resource share their state.
+            iconBitmaps.countBgUnselectedDrawable = (GradientDrawable) ContextCompat.getDrawable(mainActivityRef, R.drawable.count_circle).mutate();
             iconBitmaps.countBgUnselectedDrawable.setColor(ContextCompat.getColor(mainActivityRef.getApplicationContext(), R.color.sync_zero_selected));
-            iconBitmaps.countBgSelectedDrawable = (GradientDrawable) ContextCompat.getDrawable(mainActivityRef, R.drawable.count_circle);
+            iconBitmaps.countBgSelectedDrawable = (GradientDrawable) ContextCompat.getDrawable(mainActivityRef, R.drawable.count_circle).mutate();
             iconBitmaps.countBgSelectedDrawable.setColor(ContextCompat.getColor(mainActivityRef.getApplicationContext(), R.color.sync_one_more_selected));
 
             iconBitmaps.syncTarget = BitmapHelper.deepCopyBitmap(BitmapFactory.decodeResource(mainActivityRef.getResources(), R.drawable.target));

@@ -1,8 +1,11 @@
 package com.evvelio.mobilesync.utils;
 
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
@@ -11,8 +14,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.AlbumListActivity;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.classes.MainActivityMessageHandler;
 import com.evvelio.mobilesync.classes.PairedTargetProperties;
 import com.evvelio.mobilesync.classes.ShowType;
+
+import java.util.List;
 
 /**
  * Static steps MainActivity runs after start-up to update its views and state.
@@ -43,8 +49,8 @@ public class MainActivityRuntimeUtil {
     }
 
     /**
-     * Shows the number of items shown and of new ones among them, sets the sync icon's state and
-     * count (selected items, else new ones), and puts the number of new items of the albums not
+     * Shows the number of items shown and of new ones among them, sets the sync icon's state, icon
+     * (highlighted with a selection) and count (selected items, else new ones), and puts the number of new items of the albums not
      * excluded on the app icon.
      */
     public static void updateButtonStatusBarAppBadge(MainActivity mainActivity) {
@@ -70,6 +76,8 @@ public class MainActivityRuntimeUtil {
                 : newCount > 0 ? MainActivity.SYNC_ICON_NO_SELECTION_NEW : MainActivity.SYNC_ICON_NO_SELECTION_NO_NEW;
         if (mainActivity.syncMenuItemCountTextView != null) {
             boolean selection = mainActivity.syncIconState == MainActivity.SYNC_ICON_SELECTION;
+            mainActivity.syncMenuItemImageButton.setImageDrawable(selection ? MainActivity.iconBitmaps.syncPressedDrawable
+                    : MainActivity.iconBitmaps.syncDrawable);
             mainActivity.syncMenuItemCountTextView.setText(String.valueOf(selection ? selected : newCount));
             mainActivity.syncMenuItemCountTextView.setBackground(selection ? MainActivity.iconBitmaps.countBgSelectedDrawable
                     : MainActivity.iconBitmaps.countBgUnselectedDrawable);
@@ -79,8 +87,17 @@ public class MainActivityRuntimeUtil {
         mainActivity.appIconBadge.setAppBadge(newCount);
     }
 
+    /**
+     * Puts the sync button (main_sync_icon) into the toolbar; updateButtonStatusBarAppBadge sets
+     * its icon and count.
+     */
     public static void setTopRightSyncButton(MainActivity mainActivity, Menu menu) {
-        // TODO(selection)
+        mainActivity.syncMenuItem = menu.add(R.string.send).setActionView(R.layout.main_sync_icon);
+        mainActivity.syncMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        mainActivity.syncMenuItemImageButton = mainActivity.syncMenuItem.getActionView().findViewById(R.id.customActionItem);
+        mainActivity.syncMenuItemCountTextView = mainActivity.syncMenuItem.getActionView().findViewById(R.id.customActionSelectionCount);
+        mainActivity.syncMenuItemCountTextView.post(mainActivity.textViewResizeRunnable);
+        updateButtonStatusBarAppBadge(mainActivity);
     }
 
     /**
@@ -118,8 +135,32 @@ public class MainActivityRuntimeUtil {
         mainActivity.recyclerView.setVisibility(drag ? View.VISIBLE : View.GONE);
     }
 
+    /**
+     * Selects the shown items added within the range, both ends included. The calendar screen's
+     * Cancel gives no range, and nothing is selected.
+     */
     public static void selectByRange(MainActivity mainActivity, CalendarRange calendarRange) {
-        // TODO(selection)
+        if (calendarRange == null) {
+            return;
+        }
+        MainActivity.itemDisplayManager.selectItems(item -> item.getItemInfo().DATE_ADDED_LONG * 1000 >= calendarRange.startDate
+                && item.getItemInfo().DATE_ADDED_LONG * 1000 <= calendarRange.endDate);
+        MainActivity.itemDisplayManager.refreshView(mainActivity.gridAdapter, mainActivity.listAdapter, mainActivity.recycleViewAdapter);
+        updateButtonStatusBarAppBadge(mainActivity);
+    }
+
+    /**
+     * Deletes the selected items on a thread while the progress bar shows; message
+     * DELETE_ITEMS_FINISHED brings the DeleteResults. The media store's change notice takes the
+     * deleted items off the screen.
+     */
+    public static void deleteSelectedItems(MainActivity mainActivity) {
+        List<Item> items = MainActivity.itemDisplayManager.getSelectedItems();
+        ContentResolver contentResolver = mainActivity.mContentResolver;
+        Handler handler = mainActivity.mHandle;
+        mainActivity.deleteProgressBar.setVisibility(View.VISIBLE);
+        new Thread(() -> handler.obtainMessage(MainActivityMessageHandler.DELETE_ITEMS_FINISHED,
+                ItemDisplayManager.deleteItems(contentResolver, items)).sendToTarget()).start();
     }
 
     /**
