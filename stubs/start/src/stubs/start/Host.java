@@ -269,10 +269,15 @@ public class Host {
         return null;
     }
 
-    /** The first visible view, topmost window first, whose text or id name is the given label. */
+    /**
+     * The first visible view, topmost window first, whose text or id name is the given label; "label#n" is the
+     * n-th one, e.g. "thumbnail_image#3" the third cell's picture.
+     */
     public View find(String label) {
+        String[] parts = label.split("#(?=\\d+$)");
+        int[] left = {parts.length > 1 ? Integer.parseInt(parts[1]) : 1};
         for (View root : windows()) {
-            View found = find(root, label);
+            View found = find(root, parts[0], left);
             if (found != null) {
                 return found;
             }
@@ -280,20 +285,18 @@ public class Host {
         return null;
     }
 
-    private static View find(View view, String label) {
+    private static View find(View view, String label, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (label.equals(idName(view))) {
+        if ((view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || label.equals(idName(view))) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
+                View found = find(group.getChildAt(i), label, left);
                 if (found != null) {
                     return found;
                 }
@@ -326,11 +329,13 @@ public class Host {
                 return true;
             }
             if (parent instanceof AdapterView) {
-                // A row with its own click listener takes the touch itself, as on a device.
-                if (child.hasOnClickListeners()) {
-                    child.performClick();
-                    settle(300);
-                    return true;
+                // A row, or a view in it, with its own click listener takes the touch itself, as on a device.
+                for (View touched = view; touched != parent; touched = parentOf(touched)) {
+                    if (touched.hasOnClickListeners()) {
+                        touched.performClick();
+                        settle(300);
+                        return true;
+                    }
                 }
                 AdapterView<?> list = (AdapterView<?>) parent;
                 int position = list.getPositionForView(child);
