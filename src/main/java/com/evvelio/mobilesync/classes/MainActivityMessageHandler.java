@@ -25,10 +25,6 @@ import java.util.ArrayList;
  */
 public class MainActivityMessageHandler {
     /**
-     * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
-     */
-    public static final int ALBUM_RELOAD = 4;
-    /**
      * Sent when the selected items were deleted as far as the media store could (obj: DeleteResults).
      */
     public static final int DELETE_ITEMS_FINISHED = 11;
@@ -148,11 +144,6 @@ public class MainActivityMessageHandler {
                 MainActivityRuntimeUtil.setDefaultTargetStatusBar(mainActivity);
                 break;
             // TODO(sending) the sync progress and auto-sync request codes
-            case ALBUM_RELOAD:
-                mainActivity.folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
-                mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
-                mHandler.sendEmptyMessage(6);
-                break;
         }
         return true;
     }
