@@ -29,6 +29,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.view.ViewGroup;
@@ -100,6 +102,9 @@ public class Host {
      * process starts, Android creates the content providers its manifest declares (Robolectric does not).
      */
     public Host() {
+        // A spinner tells its listener of a new selection once, at its next layout, as on a device (Robolectric
+        // otherwise also tells it at once).
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(NORMAL_PERMISSIONS);
         WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
         shadowOf(wifiInfo).setInetAddress(InetAddress.getLoopbackAddress());
@@ -332,10 +337,15 @@ public class Host {
         return null;
     }
 
-    /** The first visible view, topmost window first, whose text or id name is the given label. */
+    /**
+     * The first visible view, topmost window first, whose text or id name is the given label; "label#n" is the
+     * n-th one, e.g. "thumbnail_image#3" the third cell's picture.
+     */
     public View find(String label) {
+        String[] parts = label.split("#(?=\\d+$)");
+        int[] left = {parts.length > 1 ? Integer.parseInt(parts[1]) : 1};
         for (View root : windows()) {
-            View found = find(root, label);
+            View found = find(root, parts[0], left);
             if (found != null) {
                 return found;
             }
@@ -343,20 +353,18 @@ public class Host {
         return null;
     }
 
-    private static View find(View view, String label) {
+    private static View find(View view, String label, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (label.equals(idName(view))) {
+        if ((view instanceof TextView && label.equalsIgnoreCase(((TextView) view).getText().toString().trim())
+                || label.equals(idName(view))) && --left[0] == 0) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), label);
+                View found = find(group.getChildAt(i), label, left);
                 if (found != null) {
                     return found;
                 }
@@ -389,11 +397,10 @@ public class Host {
                 return true;
             }
             if (parent instanceof AdapterView) {
-                // A row, or a view in it (e.g. a check mark), with its own click listener takes the touch
-                // itself, as on a device.
-                for (View inRow = view; inRow != parent; inRow = parentOf(inRow)) {
-                    if (inRow.hasOnClickListeners()) {
-                        inRow.performClick();
+                // A row, or a view in it, with its own click listener takes the touch itself, as on a device.
+                for (View touched = view; touched != parent; touched = parentOf(touched)) {
+                    if (touched.hasOnClickListeners()) {
+                        touched.performClick();
                         settle(300);
                         return true;
                     }
@@ -466,6 +473,31 @@ public class Host {
         }
         view.performLongClick();
         settle(300);
+        return true;
+    }
+
+    /**
+     * A quick stroke of the finger across the view with the label, three quarters of its size in the direction
+     * (left, right, up or down); "left" shows a horizontal pager's next page.
+     */
+    public boolean swipe(String label, String direction) {
+        View view = find(label);
+        if (view == null) {
+            return false;
+        }
+        float dx = direction.equals("left") ? -0.75f : direction.equals("right") ? 0.75f : 0;
+        float dy = direction.equals("up") ? -0.75f : direction.equals("down") ? 0.75f : 0;
+        float x = view.getWidth() * (0.5f - dx / 2);
+        float y = view.getHeight() * (0.5f - dy / 2);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, down + i * 10, action,
+                    x + dx * view.getWidth() * i / 10, y + dy * view.getHeight() * i / 10, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        settle(500);
         return true;
     }
 

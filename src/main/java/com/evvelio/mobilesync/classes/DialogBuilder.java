@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.database.DataSetObserver;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,17 +15,24 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.FailTransferredItemsActivity;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.databinding.DialogAskSdWritePermissionBinding;
 import com.evvelio.mobilesync.databinding.DialogAvailableDevicesBinding;
+import com.evvelio.mobilesync.databinding.DialogConfirmDeleteFilesBinding;
 import com.evvelio.mobilesync.databinding.DialogConfirmPairTargetBinding;
 import com.evvelio.mobilesync.databinding.DialogDefaultTargetOfflineBinding;
 import com.evvelio.mobilesync.databinding.DialogGenericOkMessageBinding;
 import com.evvelio.mobilesync.databinding.DialogInitialRequestFailBinding;
 import com.evvelio.mobilesync.databinding.DialogLicenseExpireBinding;
+import com.evvelio.mobilesync.databinding.DialogNotSdCardBinding;
+import com.evvelio.mobilesync.databinding.DialogOsVersionLowerThanMinimumBinding;
+import com.evvelio.mobilesync.databinding.DialogSdCardRootNotMatchBinding;
 import com.evvelio.mobilesync.databinding.DialogSendAllFilesBinding;
 import com.evvelio.mobilesync.databinding.DialogSendCompleteBinding;
 import com.evvelio.mobilesync.databinding.DialogTransferBinding;
 import com.evvelio.mobilesync.utils.ActivityStackHelper;
 import com.evvelio.mobilesync.utils.BonjourServerInfo;
+import com.evvelio.mobilesync.utils.GlobalUtils;
+import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
 import com.evvelio.mobilesync.utils.PairedTargetKey;
 import com.evvelio.mobilesync.utils.PairedTargetUtil;
 import com.evvelio.mobilesync.utils.PairedTargetsManager;
@@ -62,6 +70,21 @@ public class DialogBuilder {
         }
         invalidFileSet = new HashSet<>(invalidPathChSet);
         invalidFileSet.add('/');
+    }
+
+    /**
+     * Asks whether to delete count items from the phone; onDelete runs on Delete.
+     */
+    public static void createAndShowConfirmDeleteDialog(AppCompatActivity activity, int count, Runnable onDelete) {
+        DialogConfirmDeleteFilesBinding binding = DialogConfirmDeleteFilesBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(activity.getResources().getQuantityString(R.plurals.dialog_delete_items, count, count));
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+        binding.cancelButton.setOnClickListener(v -> dialog.dismiss());
+        binding.deleteButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            onDelete.run();
+        });
+        dialog.show();
     }
 
     /**
@@ -224,31 +247,55 @@ public class DialogBuilder {
     }
 
     /**
-     * The picked document tree is not the root of an SD card.
+     * The picked document tree is not the root of an SD card; OK opens the tree picker again.
      */
     public static void createAndShowNotSDCardRootDialog(AppCompatActivity activity) {
-        // TODO(selection)
+        DialogNotSdCardBinding binding = DialogNotSdCardBinding.inflate(activity.getLayoutInflater());
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
     }
 
     /**
-     * Asks for write access to the SD card, with message as its text.
+     * Asks for write access to the SD card, with message as its text; OK opens the tree picker.
      */
     public static void createAndShowAskPermissionDialog(AppCompatActivity activity, String message) {
-        // TODO(selection)
+        DialogAskSdWritePermissionBinding binding = DialogAskSdWritePermissionBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(message);
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
     }
 
     /**
      * The OS is too old for the document tree picker.
      */
     public static void createAndShowOSVersionDialog(AppCompatActivity activity) {
-        // TODO(selection)
+        DialogOsVersionLowerThanMinimumBinding binding = DialogOsVersionLowerThanMinimumBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(binding.getRoot()).create();
+        binding.okButton.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
     }
 
     /**
-     * The granted SD card is not the card of the files, as message says.
+     * The granted SD card is not the card of the files, as message says; OK opens the tree picker
+     * to grant the right one.
      */
     public static void createAndShowSDCardNotMathDialog(AppCompatActivity activity, String message) {
-        // TODO(selection)
+        DialogSdCardRootNotMatchBinding binding = DialogSdCardRootNotMatchBinding.inflate(activity.getLayoutInflater());
+        binding.dialogMessage.setText(message);
+        showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);
+    }
+
+    /**
+     * Shows view as a dialog whose OK opens the document tree picker (GlobalUtils.findSDCardRoot);
+     * the pick comes back to the activity's onActivityResult with READ_WRITE_REQUEST_CODE. Cancel
+     * only closes it.
+     */
+    private static void showFindSDCardRootDialog(AppCompatActivity activity, View view, Button okButton, Button cancelButton) {
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(view).setCancelable(false).create();
+        cancelButton.setOnClickListener(v -> dialog.dismiss());
+        okButton.setOnClickListener(v -> {
+            dialog.dismiss();
+            GlobalUtils.findSDCardRoot(activity, MainActivity.READ_WRITE_REQUEST_CODE);
+        });
+        dialog.show();
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -15,7 +16,12 @@ import androidx.core.util.Pair;
 
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.utils.ActivityMessageHandlerHelper;
+import com.evvelio.mobilesync.utils.DeleteFileOnSDCardThread;
+import com.evvelio.mobilesync.utils.DeleteItemSuccessInfo;
+import com.evvelio.mobilesync.utils.DeleteResults;
 import com.evvelio.mobilesync.utils.FolderInfo;
+import com.evvelio.mobilesync.utils.GlobalUtils;
 import com.evvelio.mobilesync.utils.Item;
 import com.evvelio.mobilesync.utils.ItemInfo;
 import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
@@ -32,9 +38,9 @@ import java.util.ArrayList;
  */
 public class MainActivityMessageHandler {
     /**
-     * Sent after the album screen stored new marks: the folder spinner and the gallery reload.
+     * Sent when the selected items were deleted as far as the media store could (obj: DeleteResults).
      */
-    public static final int ALBUM_RELOAD = 4;
+    public static final int DELETE_ITEMS_FINISHED = 11;
     /**
      * SyncService's broadcasts, each passed on by SyncServiceProgressReceiver with the broadcast's
      * intent as obj, and an automatic send's request (AutoSyncRequestReceiver).
@@ -52,6 +58,7 @@ public class MainActivityMessageHandler {
 
     public final Handler mHandler;
     private final MainActivity mainActivity;
+    private final ActivityMessageHandlerHelper activityMessageHandlerHelper = new ActivityMessageHandlerHelper();
 
     public MainActivityMessageHandler(MainActivity mainActivity) {
         this.mainActivity = mainActivity;
@@ -121,7 +128,35 @@ public class MainActivityMessageHandler {
                         mainActivity.recycleViewAdapter);
                 MainActivityRuntimeUtil.updateButtonStatusBarAppBadge(mainActivity);
                 break;
-            // TODO(selection) 9, 10, 14, 17, 19
+            case DELETE_ITEMS_FINISHED:
+                // Items left (e.g. on an SD card) go on through the card's granted tree, codes 10 to 19.
+                mainActivity.deleteResultsRef = (DeleteResults) msg.obj;
+                if (!mainActivity.deleteResultsRef.itemsLeftInfoList.isEmpty()) {
+                    new DeleteFileOnSDCardThread(mainActivity, mHandler, mainActivity.deleteResultsRef).start();
+                    break;
+                }
+                // Nothing is left, so the delete has ended.
+            case 19: // the SD card's run ended; its items stay kept for a card granted after code 17
+                mainActivity.deleteProgressBar.setVisibility(View.INVISIBLE);
+                break;
+            case 9: // the SD card's tree was granted: the items left go on through it
+                if (mainActivity.deleteResultsRef != null) {
+                    mainActivity.deleteProgressBar.setVisibility(View.VISIBLE);
+                    new DeleteFileOnSDCardThread(mainActivity, mHandler, mainActivity.deleteResultsRef).start();
+                }
+                break;
+            case 10: // no SD card tree is granted: the run stopped to ask for one
+                mainActivity.deleteProgressBar.setVisibility(View.INVISIBLE);
+                activityMessageHandlerHelper.showSelectSDCardRootDialog(mainActivity, msg);
+                break;
+            case 14: // an item on the SD card was deleted: the media store drops its row
+                DeleteItemSuccessInfo deleteItemSuccessInfo = (DeleteItemSuccessInfo) msg.obj;
+                GlobalUtils.refreshMediaDatabase(mainActivity, new String[] {deleteItemSuccessInfo.itemAbsPath},
+                        new String[] {deleteItemSuccessInfo.itemMime});
+                break;
+            case 17: // the items lie on another card than the granted one (obj: the text saying so)
+                activityMessageHandlerHelper.showSDCardRootNotMatchDialog(mainActivity, msg);
+                break;
             case 21:
                 // start bonjour service; the Wi-Fi listener ends and restarts it as unmetered networks
                 // are lost and found
@@ -168,11 +203,6 @@ public class MainActivityMessageHandler {
                 if (mainActivity.progressDialog == null) {
                     SyncHelper.sendNewItemsToDefaultTarget(mainActivity);
                 }
-                break;
-            case ALBUM_RELOAD:
-                mainActivity.folderInfo.getAlbumDisplayData(mainActivity.albumDBHelper, mainActivity.showType);
-                mainActivity.spinnerFolderListAdapter.notifyDataSetChanged();
-                mHandler.sendEmptyMessage(6);
                 break;
         }
         return true;
