@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.evvelio.mobilesync.FreshSingletons;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.PairedTargetProperties;
 import com.evvelio.mobilesync.utils.DefaultTargetParams;
@@ -74,6 +75,7 @@ public class SendingTest {
 
     @Before
     public void setUp() throws IOException {
+        FreshSingletons.reset();
         app.getSharedPreferences("POLICY", Context.MODE_PRIVATE).edit().putBoolean("IS_POLICY_AGREED", true).apply();
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string),
                 app.getSharedPreferences(FirstLaunchCheck.PREF_NAME, Context.MODE_PRIVATE)).updateIsFirstLaunch(false);
@@ -102,8 +104,6 @@ public class SendingTest {
         WiFiNetworkListener.getInstance().endListenToWiFi();
         ServerStatusManager.getInstance().stopService();
         settleUntil(() -> ReflectionHelpers.getField(NSDServiceBrowser.getInstance(), "mHandler") == null);
-        // The found receivers are cleared on the main looper.
-        host.settle(100);
     }
 
     /** A picture of size random bytes at path under the media folder. */
