@@ -145,9 +145,9 @@ public class ReceiversTest {
         DefaultTargetParams.SetDefaultTarget(app, "pc-beta");
 
         MainDefaultServerBonjourServerAdapter found = launchMain().discoveredDevicesAdapter;
-        settleUntil(() -> found.getCount() == 2);
-        assertEquals("Beta PC / pc-beta.local", row(found, 0));
-        assertEquals("Alpha PC / pc-alpha.local", row(found, 1));
+        // A first resolution may come before the TXT record with the display name: the row follows the next one.
+        settleUntil(() -> found.getCount() == 2 && row(found, 0).equals("Beta PC / pc-beta.local")
+                && row(found, 1).equals("Alpha PC / pc-alpha.local"));
 
         // Losing the network that started discovery ends it; an unmetered network starts it again.
         ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
