@@ -1,5 +1,6 @@
 package com.evvelio.mobilesync;
 
+import com.evvelio.mobilesync.activities.MainActivity;
 import com.evvelio.mobilesync.utils.NSDServiceBrowser;
 import com.evvelio.mobilesync.utils.PairedTargetsManager;
 import com.evvelio.mobilesync.utils.ServerStatusManager;
@@ -23,5 +24,8 @@ public final class FreshSingletons {
         ((List<?>) ReflectionHelpers.getField(PairedTargetsManager.getInstance(), "mCallbacks")).clear();
         ReflectionHelpers.setStaticField(NSDServiceBrowser.class, "mNSDServiceBrowser", null);
         ReflectionHelpers.setStaticField(WiFiNetworkListener.class, "mWiFiNetworkListener", null);
+        // A screen a test left open is not reopened by the next test's MainActivity.
+        MainActivity.lastActivity = null;
+        MainActivity.isLastActivityStarted = false;
     }
 }

@@ -13,8 +13,6 @@ import com.evvelio.mobilesync.utils.DefaultTargetParams;
 import com.evvelio.mobilesync.utils.NSDServiceBrowser;
 import com.evvelio.mobilesync.utils.PairedTargetsManager;
 
-import java.util.ArrayList;
-
 /**
  * Chooses the default target among the found receivers, then the paired ones not found. A found
  * receiver that is not paired yet is paired first; the screen closes once the choice is stored.
@@ -29,36 +27,7 @@ public class DefaultTargetActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
         binding.defaultTargetBackToSetting.setOnClickListener(view -> onBackPressed());
 
-        adapter = new MainDefaultServerBonjourServerAdapter(this) {
-            // Rebuilt on every change the browser reports.
-            private final ArrayList<BonjourServerInfo> pairedNotFound = new ArrayList<>();
-
-            @Override
-            public void notifyDataSetChanged() {
-                pairedNotFound.clear();
-                for (PairedTargetProperties target : PairedTargetsManager.getInstance().GetPairedTargets(DefaultTargetActivity.this)) {
-                    if (!NSDServiceBrowser.getInstance().hasServiceName(target.serviceName)) {
-                        BonjourServerInfo info = new BonjourServerInfo();
-                        info.serviceName = target.serviceName;
-                        info.serverName = target.targetName;
-                        info.hostName = target.hostName;
-                        pairedNotFound.add(info);
-                    }
-                }
-                super.notifyDataSetChanged();
-            }
-
-            @Override
-            public int getCount() {
-                return super.getCount() + pairedNotFound.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                int found = super.getCount();
-                return position < found ? super.getItem(position) : pairedNotFound.get(position - found);
-            }
-        };
+        adapter = new MainDefaultServerBonjourServerAdapter(this);
         adapter.notifyDataSetChanged();
         binding.defaultTargetListView.setAdapter(adapter);
         NSDServiceBrowser.getInstance().addAdapter(adapter);

@@ -9,26 +9,48 @@ import android.widget.BaseAdapter;
 import com.evvelio.mobilesync.databinding.ItemTargetBinding;
 import com.evvelio.mobilesync.utils.BonjourServerInfo;
 import com.evvelio.mobilesync.utils.NSDServiceBrowser;
+import com.evvelio.mobilesync.utils.PairedTargetsManager;
+
+import java.util.ArrayList;
 
 /**
  * Rows (item_target: server name, host name) of the receivers found by NSDServiceBrowser, in its
- * order; an item is a copy of the row's BonjourServerInfo.
+ * order, then of the paired receivers it has not found; an item is a copy of the row's
+ * BonjourServerInfo (for a paired one, without address and port).
  */
 public class MainDefaultServerBonjourServerAdapter extends BaseAdapter {
     private final Context context;
+    // Rebuilt on every change the browser or the paired targets report.
+    private final ArrayList<BonjourServerInfo> pairedNotFound = new ArrayList<>();
 
     public MainDefaultServerBonjourServerAdapter(Context context) {
         this.context = context;
     }
 
     @Override
+    public void notifyDataSetChanged() {
+        pairedNotFound.clear();
+        for (PairedTargetProperties target : PairedTargetsManager.getInstance().GetPairedTargets(context)) {
+            if (!NSDServiceBrowser.getInstance().hasServiceName(target.serviceName)) {
+                BonjourServerInfo info = new BonjourServerInfo();
+                info.serviceName = target.serviceName;
+                info.serverName = target.targetName;
+                info.hostName = target.hostName;
+                pairedNotFound.add(info);
+            }
+        }
+        super.notifyDataSetChanged();
+    }
+
+    @Override
     public int getCount() {
-        return NSDServiceBrowser.getInstance().getSize();
+        return NSDServiceBrowser.getInstance().getSize() + pairedNotFound.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return NSDServiceBrowser.getInstance().getServerInfoByIndex(position);
+        int found = NSDServiceBrowser.getInstance().getSize();
+        return position < found ? NSDServiceBrowser.getInstance().getServerInfoByIndex(position) : pairedNotFound.get(position - found);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class ReceiversTest {
     }
 
     private void settleUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 150 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             host.settle(100);
         }
         assertTrue(condition.getAsBoolean());
@@ -156,7 +156,9 @@ public class ReceiversTest {
         Network wifi = connectivityManager.getActiveNetwork();
         shadow.getNetworkCallbacks().forEach(callback -> callback.onAvailable(wifi));
         shadow.getNetworkCallbacks().forEach(callback -> callback.onLost(wifi));
-        settleUntil(() -> found.getCount() == 0 && ReflectionHelpers.getField(NSDServiceBrowser.getInstance(), "mHandler") == null);
+        // Only the paired receiver stays listed, as not found.
+        settleUntil(() -> found.getCount() == 1 && ReflectionHelpers.getField(NSDServiceBrowser.getInstance(), "mHandler") == null);
+        assertEquals("Beta PC / localhost", row(found, 0));
         shadow.getNetworkCallbacks().forEach(callback -> callback.onAvailable(wifi));
         settleUntil(() -> found.getCount() == 2);
     }

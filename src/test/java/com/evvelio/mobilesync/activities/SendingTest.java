@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 
 import stubs.mediastore.MediaStoreStandIn;
@@ -239,14 +240,19 @@ public class SendingTest {
         try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             closedPort = socket.getLocalPort();
         }
-        pairAsDefault("pc-old", closedPort);
         launchMain(1);
+        // Without a default target the list comes at once; nothing found or paired yet.
+        sendAllNew();
+        waitForText("\"Send to\"");
+        assertShows("No target found");
+        assertTrue(host.tap("Cancel"));
 
+        pairAsDefault("pc-old", closedPort);
         sendAllNew();
         waitForText("Target offline");
         assertTrue(host.tap("OK"));
-        waitForText("\"Send to\"");
-        assertShows("No target found");
+        // The paired default target is listed though not found.
+        waitForText("\"pc-old\"");
 
         receiver(0);
         waitForText("\"Alpha PC\"");
@@ -307,11 +313,15 @@ public class SendingTest {
      * A slow network path to a port: forwards the phone's bytes at about 2 MB/s; cut() drops it, as when
      * the receiver's computer leaves the network.
      */
+    /** A link to the receiver that holds the upload once holdAfter bytes have gone through, until released or cut. */
     private static class SlowLink {
         final ServerSocket server = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         final List<Socket> sockets = new CopyOnWriteArrayList<>();
+        final AtomicLong forwarded = new AtomicLong();
+        volatile long holdAfter;
 
-        SlowLink(int port) throws IOException {
+        SlowLink(int port, long holdAfter) throws IOException {
+            this.holdAfter = holdAfter;
             new Thread(() -> {
                 try {
                     while (true) {
@@ -319,24 +329,32 @@ public class SendingTest {
                         Socket receiver = new Socket(InetAddress.getLoopbackAddress(), port);
                         sockets.add(phone);
                         sockets.add(receiver);
-                        pipe(phone, receiver, 8);
-                        pipe(receiver, phone, 0);
+                        pipe(phone, receiver, true);
+                        pipe(receiver, phone, false);
                     }
                 } catch (IOException cut) {
                 }
             }).start();
         }
 
-        private static void pipe(Socket from, Socket to, int pauseMs) {
+        private void pipe(Socket from, Socket to, boolean upload) {
             new Thread(() -> {
                 byte[] buffer = new byte[16 * 1024];
                 try (InputStream in = from.getInputStream(); OutputStream out = to.getOutputStream()) {
-                    for (int read; (read = in.read(buffer)) > 0; Thread.sleep(pauseMs)) {
+                    for (int read; (read = in.read(buffer)) > 0; ) {
+                        while (upload && forwarded.get() >= holdAfter) {
+                            Thread.sleep(10);
+                        }
                         out.write(buffer, 0, read);
+                        forwarded.addAndGet(upload ? read : 0);
                     }
                 } catch (IOException | InterruptedException ended) {
                 }
             }).start();
+        }
+
+        void release() {
+            holdAfter = Long.MAX_VALUE;
         }
 
         void cut() throws IOException {
@@ -352,7 +370,9 @@ public class SendingTest {
         File a = picture("Camera/a.jpg", 1_500_000);
         picture("Camera/b.jpg", 1_500_000);
         picture("Camera/c.jpg", 1_500_000);
-        pairAsDefault("pc-alpha", new SlowLink(receiver(0).port()).server.getLocalPort());
+        // Held once a.jpg's upload has begun.
+        SlowLink link = new SlowLink(receiver(0).port(), 100_000);
+        pairAsDefault("pc-alpha", link.server.getLocalPort());
         launchMain(3);
         settleUntil(() -> online("pc-alpha"));
 
@@ -360,6 +380,7 @@ public class SendingTest {
         waitForText("\"a.jpg\n1 of 3\"");
         assertShows("\"Sending\"");
         assertTrue(host.tap("Cancel"));
+        link.release();
         assertReport(1, 0, 0, 2);
         assertReceived("a.jpg", a);
         assertFalse(new File(received, "b.jpg").exists());
@@ -371,7 +392,8 @@ public class SendingTest {
         File a = picture("Camera/a.jpg", 1_500_000);
         picture("Camera/b.jpg", 1_500_000);
         picture("Camera/c.jpg", 1_500_000);
-        SlowLink link = new SlowLink(receiver(0).port());
+        // Held halfway through b.jpg's upload.
+        SlowLink link = new SlowLink(receiver(0).port(), 2_250_000);
         pairAsDefault("pc-alpha", link.server.getLocalPort());
         launchMain(3);
         settleUntil(() -> online("pc-alpha"));

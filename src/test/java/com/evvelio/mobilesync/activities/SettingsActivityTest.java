@@ -225,7 +225,7 @@ public class SettingsActivityTest {
         pair("pc-beta", "Beta PC");
         shadowOf(app).grantPermissions(PermissionHelper.internetPermission);
         MainActivity main = startApp();
-        settleUntil(() -> main.discoveredDevicesAdapter.getCount() == 1);
+        settleUntil(() -> main.discoveredDevicesAdapter.getCount() == 2);
         assertTrue(host.tap("settings"));
         assertEquals("No default target", shown("setting_automation_content_default_target_select"));
         assertTrue(host.tap("Default target"));
