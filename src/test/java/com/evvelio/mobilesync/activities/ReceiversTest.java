@@ -71,7 +71,6 @@ public class ReceiversTest {
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string),
                 app.getSharedPreferences(FirstLaunchCheck.PREF_NAME, Context.MODE_PRIVATE)).updateIsFirstLaunch(false);
         shadowOf(app).grantPermissions(PermissionHelper.internetPermission);
-        MainActivity.lastActivity = null;
         host = new Host();
     }
 

@@ -81,8 +81,6 @@ public class SendingTest {
         new FirstLaunchCheck(app.getString(R.string.first_launch_version_string),
                 app.getSharedPreferences(FirstLaunchCheck.PREF_NAME, Context.MODE_PRIVATE)).updateIsFirstLaunch(false);
         shadowOf(app).grantPermissions(PermissionHelper.readWritePermissions);
-        MainActivity.lastActivity = null;
-        MainActivity.isLastActivityStarted = false;
         ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         media = tmp.newFolder("media");
         received = tmp.newFolder("received");
