@@ -3,7 +3,8 @@
  * used by the start (Start) and by the tests: under Robolectric an activity that starts another only records
  * the intent, so this host builds the started activity, delivers results back to the one that asked for
  * them, runs the services the app starts, fires its alarms and runs its scheduled jobs, answers permission
- * requests, and finds and taps views by their text or id name. It also prints what the screen shows.
+ * requests, and finds and taps views by their text or id name. Its home launcher takes app-icon badge counts.
+ * It also prints what the screen shows.
  */
 package stubs.start;
 
@@ -21,8 +22,10 @@ import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.wifi.WifiInfo;
@@ -94,12 +97,14 @@ public class Host {
     private static final String[] NORMAL_PERMISSIONS = {Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
             Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_MULTICAST_STATE,
             Manifest.permission.RECEIVE_BOOT_COMPLETED};
+    private static final String BADGE_COUNT_UPDATE = "android.intent.action.BADGE_COUNT_UPDATE";
     /** The app whose content providers were created. */
     private static Application started;
 
     /**
-     * The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. As the app's
-     * process starts, Android creates the content providers its manifest declares (Robolectric does not).
+     * The phone's Wi-Fi is this machine's loopback interface, so mDNS and HTTP stay on it. Its home launcher
+     * takes badge counts. As the app's process starts, Android creates the content providers its manifest
+     * declares (Robolectric does not).
      */
     public Host() {
         // A spinner tells its listener of a new selection once, at its next layout, as on a device (Robolectric
@@ -111,6 +116,12 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         WifiManager wifiManager = (WifiManager) app.getSystemService(android.content.Context.WIFI_SERVICE);
         shadowOf(wifiManager).setConnectionInfo(wifiInfo);
+        ResolveInfo home = new ResolveInfo();
+        home.activityInfo = new ActivityInfo();
+        home.activityInfo.packageName = "launcher";
+        home.activityInfo.name = "launcher.Home";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(BADGE_COUNT_UPDATE), home);
         if (started == app) {
             return;
         }
@@ -161,6 +172,17 @@ public class Host {
 
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
+    }
+
+    /** The counts the launcher took for the app icon's badge, in order. */
+    public List<Integer> badgeCounts() {
+        List<Integer> counts = new ArrayList<>();
+        for (Intent intent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (BADGE_COUNT_UPDATE.equals(intent.getAction())) {
+                counts.add(intent.getIntExtra("badge_count", -1));
+            }
+        }
+        return counts;
     }
 
     /** Runs the main looper and lets background threads work for about ms milliseconds of real time. */
@@ -501,6 +523,50 @@ public class Host {
         return true;
     }
 
+    /**
+     * One gesture: the finger goes down on the view with the first label, holds (a long press), moves in steps
+     * over the views between to the one with the second label, and lifts, all within the list that holds them.
+     */
+    public boolean drag(String fromLabel, String toLabel) {
+        View from = find(fromLabel);
+        View to = find(toLabel);
+        View list = from;
+        while (list != null && !(list instanceof RecyclerView)) {
+            list = parentOf(list);
+        }
+        if (to == null || list == null) {
+            return false;
+        }
+        int[] origin = new int[2];
+        int[] start = new int[2];
+        int[] end = new int[2];
+        list.getLocationInWindow(origin);
+        from.getLocationInWindow(start);
+        to.getLocationInWindow(end);
+        float x = start[0] - origin[0] + from.getWidth() / 2f;
+        float y = start[1] - origin[1] + from.getHeight() / 2f;
+        float dx = end[0] - start[0] + (to.getWidth() - from.getWidth()) / 2f;
+        float dy = end[1] - start[1] + (to.getHeight() - from.getHeight()) / 2f;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 11; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float step = Math.min(i, 10) / 10f;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x + dx * step, y + dy * step, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+            if (i == 0) {
+                View pressed = from;
+                while (!pressed.isLongClickable() && parentOf(pressed) != null) {
+                    pressed = parentOf(pressed);
+                }
+                pressed.performLongClick();
+            }
+            settle(50);
+        }
+        settle(300);
+        return true;
+    }
+
     private static View parentOf(View view) {
         return view.getParent() instanceof View ? (View) view.getParent() : null;
     }
@@ -533,6 +599,10 @@ public class Host {
         if (toast != null && lastToast != toast) {
             lastToast = toast;
             sb.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
+        List<Integer> badge = badgeCounts();
+        if (!badge.isEmpty()) {
+            sb.append("-- app icon badge: ").append(badge.get(badge.size() - 1)).append('\n');
         }
         return sb.toString();
     }

@@ -5,7 +5,8 @@
  *   mvn -q test -Dtest=Start -Dstart.do="tap:Agree;allow;wait:2000" [-Dstart.png=/tmp/screen.png]
  *       [-Dstart.media=<folder of pictures and videos, sub-folders are albums>]
  * Steps, separated by ';': tap:<text or view id name>, long:<text or id>, back, allow, deny, wait:<ms>,
- * swipe:<left|right|up|down>:<text or id>,
+ * swipe:<left|right|up|down>:<text or id>, drag:<text or id>:<text or id> (a long press on the first, moved over
+ * the views between to the second, then lifted, as a drag selection is made),
  * scan[:<text>] (the QR screen reads the text, by default the receiver's pairing URL), link[:<url>] (the
  * pairing deep link, by default the receiver's, opens the app again), alarm (the alarms the app set go off and
  * the jobs it scheduled run, e.g. automatic sending).
@@ -63,6 +64,9 @@ public class Start {
                 done = host.tap(step.substring(4));
             } else if (step.startsWith("long:")) {
                 done = host.longTap(step.substring(5));
+            } else if (step.startsWith("drag:")) {
+                String[] parts = step.split(":", 3);
+                done = parts.length == 3 && host.drag(parts[1], parts[2]);
             } else if (step.startsWith("swipe:")) {
                 String[] parts = step.split(":", 3);
                 done = parts.length == 3 && host.swipe(parts[2], parts[1]);
@@ -89,7 +93,9 @@ public class Start {
             System.out.println(host.screen());
         }
         String png = System.getProperty("start.png");
-        if (png != null) {
+        if (png != null && host.top() == null) {
+            System.out.println("(the app closed: no screen to draw)");
+        } else if (png != null) {
             host.png(png);
             System.out.println("(screen drawn to " + png + ")");
         }

@@ -13,8 +13,6 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -49,7 +47,6 @@ import org.robolectric.shadows.ShadowMediaStore;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -237,23 +234,8 @@ public class MainActivityGalleryTest {
 
     @Test
     public void theAppIconBadgeCountsTheNewItemsAndStartsAtZero() {
-        // A launcher that takes badge counts.
-        ResolveInfo home = new ResolveInfo();
-        home.activityInfo = new ActivityInfo();
-        home.activityInfo.packageName = "launcher";
-        home.activityInfo.name = "launcher.Home";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent("android.intent.action.BADGE_COUNT_UPDATE"), home);
-
         gallery(3);
-        List<Integer> counts = new ArrayList<>();
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            if (intent.getAction().equals("android.intent.action.BADGE_COUNT_UPDATE")) {
-                counts.add(intent.getIntExtra("badge_count", -1));
-            }
-        }
+        List<Integer> counts = host.badgeCounts();
         assertEquals(Integer.valueOf(0), counts.get(0));
         assertEquals(Integer.valueOf(3), counts.get(counts.size() - 1));
     }

@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -203,30 +201,11 @@ public class MainActivitySelectionTest {
                 .putInt("Data_SelectionStyle", R.string.settings_range_selection_drag).commit();
         MainActivity main = gallery();
         waitFor(() -> cell(main, 2) != null);
-        drag(main, 0, 2);
+        host.drag("thumbnail_image#1", "thumbnail_image#3");
         assertEquals("+++", selected(main));
         assertEquals("3", syncCount(main));
-        drag(main, 1, 2);
+        host.drag("thumbnail_image#2", "thumbnail_image#3");
         assertEquals("+--", selected(main));
-    }
-
-    private void drag(MainActivity main, int from, int to) {
-        RecyclerView grid = main.recyclerView;
-        long down = SystemClock.uptimeMillis();
-        touch(grid, down, MotionEvent.ACTION_DOWN, cell(main, from));
-        cell(main, from).findViewById(R.id.thumbnail_image).performLongClick();
-        for (int i = from; i <= to; i++) {
-            touch(grid, down, MotionEvent.ACTION_MOVE, cell(main, i));
-        }
-        touch(grid, down, MotionEvent.ACTION_UP, cell(main, to));
-    }
-
-    private void touch(RecyclerView grid, long down, int action, View over) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action,
-                over.getLeft() + over.getWidth() / 2f, over.getTop() + over.getHeight() / 2f, 0);
-        grid.dispatchTouchEvent(event);
-        event.recycle();
-        host.settle(50);
     }
 
     @Test
