@@ -486,7 +486,15 @@ public class Host {
     }
 
     public boolean longTap(String label) {
-        View view = find(label);
+        if (!longPress(find(label))) {
+            return false;
+        }
+        settle(300);
+        return true;
+    }
+
+    /** Long-presses the view, or the nearest parent that takes a long press; false when none does. */
+    private static boolean longPress(View view) {
         while (view != null && !view.isLongClickable()) {
             view = parentOf(view);
         }
@@ -494,7 +502,6 @@ public class Host {
             return false;
         }
         view.performLongClick();
-        settle(300);
         return true;
     }
 
@@ -555,11 +562,7 @@ public class Host {
             list.dispatchTouchEvent(event);
             event.recycle();
             if (i == 0) {
-                View pressed = from;
-                while (!pressed.isLongClickable() && parentOf(pressed) != null) {
-                    pressed = parentOf(pressed);
-                }
-                pressed.performLongClick();
+                longPress(from);
             }
             settle(50);
         }

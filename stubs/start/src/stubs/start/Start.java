@@ -93,11 +93,13 @@ public class Start {
             System.out.println(host.screen());
         }
         String png = System.getProperty("start.png");
-        if (png != null && host.top() == null) {
-            System.out.println("(the app closed: no screen to draw)");
-        } else if (png != null) {
-            host.png(png);
-            System.out.println("(screen drawn to " + png + ")");
+        if (png != null) {
+            if (host.top() == null) {
+                System.out.println("(the app closed: no screen to draw)");
+            } else {
+                host.png(png);
+                System.out.println("(screen drawn to " + png + ")");
+            }
         }
         receiver.stop();
     }
