@@ -156,7 +156,7 @@ public class GlobalUtils {
 			}
 
 			// Android 12 and above require an explicit mutability flag on a PendingIntent.
-			PendingIntent alarmUpIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, AutoSync.class),
+			PendingIntent alarmUpIntent = PendingIntent.getBroadcast(context, 0, new Intent(context, repeatingReceiverClass),
 					PendingIntent.FLAG_IMMUTABLE);
 			if (alarmUpIntent == null) {
 				return;

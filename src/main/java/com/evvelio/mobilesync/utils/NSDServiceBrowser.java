@@ -69,7 +69,7 @@ public class NSDServiceBrowser
         public String mServerName;
     }
 
-    private static NSDServiceBrowser mNSDServiceBrowser = null;
+    private static volatile NSDServiceBrowser mNSDServiceBrowser = null;
     private boolean mInitialized = false;
     private WifiManager.MulticastLock mMulticastLock = null;
     DefaultTargetInfo mDefaultTargetInfo = new DefaultTargetInfo("", "", "");
@@ -320,6 +320,12 @@ public class NSDServiceBrowser
 
                 try
                 {
+                    // A second startService made before this setup finished finds it done.
+                    if(mInitialized)
+                    {
+                        return;
+                    }
+
                     WifiManager wifiManager = (WifiManager) activityContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
                     if(wifiManager == null)
@@ -481,10 +487,25 @@ public class NSDServiceBrowser
                 }
                 catch (Exception ex)
                 {
-                    // On failure the multicast lock is released and the browser stays
-                    // uninitialised, so a later startService tries again.
+                    // On failure JmDNS is closed, the multicast lock is released and the browser
+                    // stays uninitialised, so a later startService tries again.
                     ex.printStackTrace();
                     mInitialized = false;
+
+                    if(jmDNS != null)
+                    {
+                        try
+                        {
+                            jmDNS.close();
+                        }
+                        catch (Exception closeEx)
+                        {
+                            closeEx.printStackTrace();
+                        }
+
+                        jmDNS = null;
+                        serviceListener = null;
+                    }
 
                     if(mMulticastLock != null)
                     {
@@ -568,7 +589,7 @@ public class NSDServiceBrowser
 
             if(cleaningAdapters)
             {
-                removeAllAdapters();
+                cleanAdapters();
             }
 
             mHandler = null;
@@ -578,7 +599,9 @@ public class NSDServiceBrowser
 
     public void cleanAdapters()
     {
+        mNSDWriteLock.lock();
         mAdapters.clear();
+        mNSDWriteLock.unlock();
     }
 
     /**

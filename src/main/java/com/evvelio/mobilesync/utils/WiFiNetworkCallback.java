@@ -31,8 +31,9 @@ public class WiFiNetworkCallback extends ConnectivityManager.NetworkCallback {
             return;
         }
 
-        // This checks the active default network, which may differ from the network passed in.
-        if (mConnectivityManager.isActiveNetworkMetered()) {
+        // This checks the network passed in, which may differ from the active default network.
+        NetworkCapabilities networkCapabilities = mConnectivityManager.getNetworkCapabilities(network);
+        if (networkCapabilities == null || !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED)) {
             // metered network: do not start service discovery
             return;
         } else {

@@ -2,6 +2,7 @@ package com.evvelio.mobilesync.utils;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.NetworkRequest;
 
 import java.util.concurrent.locks.Lock;
@@ -52,8 +53,8 @@ public class WiFiNetworkListener {
         mWriteLock.lock();
         mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (mConnectivityManager != null) {
-            // No transport is added to this builder, so the request is not limited to Wi-Fi here.
-            mNetworkRequest = new NetworkRequest.Builder();
+            // Limited to Wi-Fi, so other networks neither start discovery nor replace its network.
+            mNetworkRequest = new NetworkRequest.Builder().addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             mWiFiNetworkCallback = new WiFiNetworkCallback(context, mConnectivityManager);
             mInitialized = true;
         } else {

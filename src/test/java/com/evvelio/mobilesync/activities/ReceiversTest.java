@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -41,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
@@ -148,12 +150,19 @@ public class ReceiversTest {
         settleUntil(() -> found.getCount() == 2 && row(found, 0).equals("Beta PC / pc-beta.local")
                 && row(found, 1).equals("Alpha PC / pc-alpha.local"));
 
-        // Losing the network that started discovery ends it; an unmetered network starts it again.
+        // An unmetered Wi-Fi that comes up while the metered mobile network stays the default is the one
+        // whose loss ends discovery; an unmetered mobile network that comes up after it does not take its place.
         ConnectivityManager connectivityManager = app.getSystemService(ConnectivityManager.class);
         ShadowConnectivityManager shadow = shadowOf(connectivityManager);
-        shadow.setActiveNetworkInfo(connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
-        Network wifi = connectivityManager.getActiveNetwork();
-        shadow.getNetworkCallbacks().forEach(callback -> callback.onAvailable(wifi));
+        Network mobile = connectivityManager.getActiveNetwork();
+        Network wifi = ShadowNetwork.newInstance(1);
+        for (Network network : new Network[] {wifi, mobile}) {
+            NetworkCapabilities unmetered = connectivityManager.getNetworkCapabilities(network);
+            shadowOf(unmetered).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_METERED);
+            shadowOf(unmetered).addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED);
+            shadow.setNetworkCapabilities(network, unmetered);
+            host.settle(100);
+        }
         shadow.getNetworkCallbacks().forEach(callback -> callback.onLost(wifi));
         // Only the paired receiver stays listed, as not found.
         settleUntil(() -> found.getCount() == 1 && ReflectionHelpers.getField(NSDServiceBrowser.getInstance(), "mHandler") == null);
