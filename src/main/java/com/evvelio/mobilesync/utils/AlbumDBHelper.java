@@ -110,12 +110,16 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
 
     /**
      * Empties the table with DELETE but keeps its schema, unlike SQL_DELETE_TABLE, which drops it.
+     * The maps are emptied with it.
      */
     public void deleteTable() {
         databaseWriteLock.lock();
         try {
             SQLiteDatabase database = getWritableDatabase();
             database.execSQL("delete from Album_Information");
+            albumAbsPathToThumbnailHashCodeMap.clear();
+            thumbnailToAlbumAbsPathMap.clear();
+            thumbnailHashCodeAbsPathMap.clear();
         } finally {
             databaseWriteLock.unlock();
         }
@@ -168,6 +172,8 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
                     "Thumbnail_Hash_Code",
                     "Thumbnail_Abs_Path"};
             albumAbsPathToThumbnailHashCodeMap.clear();
+            thumbnailToAlbumAbsPathMap.clear();
+            thumbnailHashCodeAbsPathMap.clear();
             SQLiteDatabase database = getReadableDatabase();
             if (database == null || !database.isOpen()) {
                 return;
@@ -521,8 +527,11 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             if (!albumAbsPathToThumbnailHashCodeMap.containsKey(albumItem.albumAbsPath)) {
                 return;
             }
-            albumAbsPathToThumbnailHashCodeMap.put(albumItem.albumAbsPath,
+            // The album's old thumbnail hash leaves the two hash-keyed maps.
+            String oldThumbnail = albumAbsPathToThumbnailHashCodeMap.put(albumItem.albumAbsPath,
                     albumItem.bitmapAbsPathHashCode);
+            thumbnailToAlbumAbsPathMap.remove(oldThumbnail);
+            thumbnailHashCodeAbsPathMap.remove(oldThumbnail);
             thumbnailToAlbumAbsPathMap.put(albumItem.bitmapAbsPathHashCode, albumItem.albumAbsPath);
             thumbnailHashCodeAbsPathMap.put(albumItem.bitmapAbsPathHashCode, albumItem.bitmapAbsPath);
 
@@ -603,8 +612,10 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
                     continue;
                 }
 
-                albumAbsPathToThumbnailHashCodeMap.put(albumItem.albumAbsPath,
+                String oldThumbnail = albumAbsPathToThumbnailHashCodeMap.put(albumItem.albumAbsPath,
                         albumItem.bitmapAbsPathHashCode);
+                thumbnailToAlbumAbsPathMap.remove(oldThumbnail);
+                thumbnailHashCodeAbsPathMap.remove(oldThumbnail);
                 thumbnailToAlbumAbsPathMap.put(albumItem.bitmapAbsPathHashCode,
                         albumItem.albumAbsPath);
                 thumbnailHashCodeAbsPathMap.put(albumItem.bitmapAbsPathHashCode, albumItem.bitmapAbsPath);
@@ -661,11 +672,12 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads every row under the read lock. Any exception clears the list, so callers get either
-     * all rows or none, never a partial list.
+     * Reads every row under the write lock, since the first open may run onUpgrade or
+     * onDowngrade, which take it. Any exception clears the list, so callers get either all rows
+     * or none, never a partial list.
      */
     public ArrayList<AlbumItem> getAlbumItems() {
-        databaseReadLock.lock();
+        databaseWriteLock.lock();
         ArrayList<AlbumItem> albumItems = new ArrayList<>();
         try {
             final String[] projection = {
@@ -727,7 +739,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             exception.printStackTrace();
             albumItems.clear();
         } finally {
-            databaseReadLock.unlock();
+            databaseWriteLock.unlock();
         }
         return albumItems;
     }
@@ -738,7 +750,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
      * missing, the list is empty and has no summary pair.
      */
     public ArrayList<Pair<String, String>> getFolderNameCount() {
-        databaseReadLock.lock();
+        databaseWriteLock.lock();
         ArrayList<Pair<String, String>> folderNameCounts = new ArrayList<>();
         try {
             final String[] projection = {
@@ -785,7 +797,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             exception.printStackTrace();
             folderNameCounts.clear();
         } finally {
-            databaseReadLock.unlock();
+            databaseWriteLock.unlock();
         }
         return folderNameCounts;
     }
@@ -796,7 +808,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
      * each list.
      */
     public Pair<ArrayList<String>, ArrayList<String>> getFolderInfoList() {
-        databaseReadLock.lock();
+        databaseWriteLock.lock();
         ArrayList<String> listAbsPaths = new ArrayList<>();
         ArrayList<String> listNameCounts = new ArrayList<>();
         Pair<ArrayList<String>, ArrayList<String>> folderInfoList = new Pair<>(listAbsPaths, listNameCounts);
@@ -848,7 +860,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             folderInfoList.first.clear();
             folderInfoList.second.clear();
         } finally {
-            databaseReadLock.unlock();
+            databaseWriteLock.unlock();
         }
         return folderInfoList;
     }

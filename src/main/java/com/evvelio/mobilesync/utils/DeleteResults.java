@@ -90,7 +90,7 @@ public class DeleteResults
         if (itemsDeletedInfoList != null)
         {
             for (DeleteItemSuccessInfo item : itemsDeletedInfoList)
-                hashCodeList.add(item.itemAbsPath);
+                hashCodeList.add(String.valueOf(item.itemAbsPath.hashCode()));
         }
 
         return hashCodeList.toArray(new String[hashCodeList.size()]);

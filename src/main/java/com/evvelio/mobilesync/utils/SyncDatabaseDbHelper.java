@@ -118,7 +118,7 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
      */
     public void initial()
     {
-        databaseReadLock.lock();
+        databaseWriteLock.lock();
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             if (db != null) {
@@ -127,13 +127,12 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }finally{
-            databaseReadLock.unlock();
+            databaseWriteLock.unlock();
         }
     }
 
     /**
-     * Deletes all rows but keeps the table. syncedItemsSet keeps its entries, so later adds of
-     * those hashes are still skipped.
+     * Deletes all rows but keeps the table, and empties syncedItemsSet to match.
      */
     public void deleteTable()
     {
@@ -143,6 +142,7 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
             String DELETE_ALL_SQL_TMP = "delete from " + SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME;
             db.execSQL(DELETE_ALL_SQL_TMP);
             db.close();
+            syncedItemsSet.clear();
         } catch (Exception e) {
             e.printStackTrace();
         }finally{

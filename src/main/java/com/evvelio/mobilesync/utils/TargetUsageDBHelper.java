@@ -32,9 +32,9 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
     private static final String SQL_DELETE_TABLE =
             "DROP TABLE IF EXISTS " + TargetUsageSchemaEntry.TABLE_NAME;
     private static final String SQL_DELETE_ENTRY_SELECTION =
-            TargetUsageSchemaEntry.TARGET_NAME + " LIKE?";
+            TargetUsageSchemaEntry.TARGET_NAME + " = ?";
     private static final String SQL_UPDATE_ENTRY_SELECTION =
-            TargetUsageSchemaEntry.TARGET_NAME + " LIKE ?";
+            TargetUsageSchemaEntry.TARGET_NAME + " = ?";
     /**
      * The lock and the map are static, so every helper instance in the process shares one cache
      * and one lock.
@@ -86,6 +86,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
             // Empties the table but keeps its definition, so no onCreate is needed afterwards.
             db.execSQL("delete from " + TargetUsageSchemaEntry.TABLE_NAME);
             db.close();
+            targetUsageMap.clear();
         } finally {
             databaseWriteLock.unlock();
         }
@@ -98,7 +99,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
      */
     public void initialize()
     {
-        databaseReadLock.lock();
+        databaseWriteLock.lock();
 
         try {
             // Cleared first so names no longer in the table do not remain in the map.
@@ -136,7 +137,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
                 db.close();
             }
         } finally {
-            databaseReadLock.unlock();
+            databaseWriteLock.unlock();
         }
 
     }
@@ -245,24 +246,31 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
      */
     private void updateEntry(String targetName, long mostRecentUsedTime)
     {
-        if (targetName != null) {
-            if (targetUsageMap.containsKey(targetName)) {
-                targetUsageMap.put(targetName, mostRecentUsedTime);
-                ContentValues values = new ContentValues();
-                values.put(TargetUsageSchemaEntry.TARGET_NAME, targetName);
-                values.put(TargetUsageSchemaEntry.MOST_RECENT_USED_TIME, String.valueOf(mostRecentUsedTime));
-                SQLiteDatabase db = this.getWritableDatabase();
+        databaseWriteLock.lock();
 
-                if (db != null) {
-                    int numRowsAffected = db.update(TargetUsageSchemaEntry.TABLE_NAME, values,
-                            SQL_UPDATE_ENTRY_SELECTION, new String[]{targetName});
-                    // Exactly one row is expected, because addEntry never inserts a name that is
-                    // already present.
-                    AppAssert.appAssert(numRowsAffected == 1);
-                    db.close();
+        try {
+            if (targetName != null) {
+                if (targetUsageMap.containsKey(targetName)) {
+                    targetUsageMap.put(targetName, mostRecentUsedTime);
+                    ContentValues values = new ContentValues();
+                    values.put(TargetUsageSchemaEntry.TARGET_NAME, targetName);
+                    values.put(TargetUsageSchemaEntry.MOST_RECENT_USED_TIME, String.valueOf(mostRecentUsedTime));
+                    SQLiteDatabase db = this.getWritableDatabase();
+
+                    if (db != null) {
+                        int numRowsAffected = db.update(TargetUsageSchemaEntry.TABLE_NAME, values,
+                                SQL_UPDATE_ENTRY_SELECTION, new String[]{targetName});
+                        // Exactly one row is expected, because addEntry never inserts a name that is
+                        // already present.
+                        AppAssert.appAssert(numRowsAffected == 1);
+                        db.close();
+                    }
                 }
             }
+        } finally {
+            databaseWriteLock.unlock();
         }
+
     }
 
     public void updateEntry(final String targetName, final long mostRecentUsedTime, boolean runInBackground)

@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.view.View;
 
 import com.evvelio.mobilesync.R;
+import com.evvelio.mobilesync.utils.AlbumDBHelper;
+import com.evvelio.mobilesync.utils.AlbumItem;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 
@@ -25,6 +28,9 @@ import org.robolectric.shadows.ShadowMediaStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -109,6 +115,24 @@ public class AlbumListActivityTest {
         start();
         assertEquals(2, openAlbums().gridView.getCount());
         assertTrue(!marked(downloads) && marked(camera));
+    }
+
+    @Test
+    public void theAlbumTableSurvivesEmptyingAndAVersionChange() throws Exception {
+        AlbumDBHelper albums = new AlbumDBHelper(app, null);
+        AlbumItem stored = albums.getAlbumItems().get(0);
+        albums.deleteTable();
+        albums.addEntry(stored, 0, false, false);
+        assertEquals(1, albums.getAlbumItems().size());
+
+        // A table written by another version is reset by the first open, here a read.
+        SQLiteDatabase database = SQLiteDatabase.openDatabase(app.getDatabasePath(AlbumDBHelper.DATABASE_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        database.setVersion(AlbumDBHelper.DATABASE_VERSION + 1);
+        database.close();
+        FutureTask<ArrayList<AlbumItem>> read = new FutureTask<>(new AlbumDBHelper(app, null)::getAlbumItems);
+        new Thread(read).start();
+        assertEquals(0, read.get(10, TimeUnit.SECONDS).size());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -24,8 +25,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.utils.CalendarRange;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
+import com.evvelio.mobilesync.utils.ItemInfoSimple;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 import com.evvelio.mobilesync.utils.SDCardHelper;
+import com.evvelio.mobilesync.utils.SyncDatabaseDbHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,6 +44,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -283,6 +288,28 @@ public class MainActivitySelectionTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void theSyncLogSurvivesEmptyingAndAVersionChange() throws Exception {
+        SyncDatabaseDbHelper log = new SyncDatabaseDbHelper(null, app);
+        ItemInfoSimple synced = new ItemInfoSimple();
+        synced.itemHashCodeStr = "97";
+        log.addEntryItemInfoSimple(synced, false);
+        log.deleteTable();
+        log.addEntryItemInfoSimple(synced, false);
+        assertTrue(log.getSyncedItems(false).contains("97"));
+        log.close();
+
+        // A log written by another version is reset by the first open, which initial makes.
+        SQLiteDatabase stored = SQLiteDatabase.openDatabase(app.getDatabasePath(SyncDatabaseDbHelper.DATABASE_NAME).getPath(),
+                null, SQLiteDatabase.OPEN_READWRITE);
+        stored.setVersion(SyncDatabaseDbHelper.DATABASE_VERSION + 1);
+        stored.close();
+        FutureTask<Object> open = new FutureTask<>(new SyncDatabaseDbHelper(null, app)::initial, null);
+        new Thread(open).start();
+        open.get(10, TimeUnit.SECONDS);
+        assertTrue(log.getSyncedItems(false).isEmpty());
     }
 
     @Test

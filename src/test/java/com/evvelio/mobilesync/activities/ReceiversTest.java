@@ -31,6 +31,7 @@ import com.evvelio.mobilesync.utils.PairedTargetsManager;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 import com.evvelio.mobilesync.utils.ServerStatusManager;
 import com.evvelio.mobilesync.utils.TargetInfo;
+import com.evvelio.mobilesync.utils.TargetUsageDBHelper;
 import com.evvelio.mobilesync.utils.WiFiNetworkListener;
 
 import org.junit.After;
@@ -169,6 +170,24 @@ public class ReceiversTest {
         assertEquals("Beta PC / localhost", row(found, 0));
         shadow.getNetworkCallbacks().forEach(callback -> callback.onAvailable(wifi));
         settleUntil(() -> found.getCount() == 2);
+    }
+
+    @Test
+    public void lastUseIsKeptPerExactNameAndForgottenWithTheTable() {
+        TargetUsageDBHelper usage = new TargetUsageDBHelper(app);
+        usage.initialize();
+        usage.addEntry("Office", 1, false);
+        usage.addEntry("office", 2, false);
+        usage.updateEntry("office", 3, false);
+        usage.initialize();
+        assertEquals(1, usage.getMostRecentUsedTime("Office"));
+        assertEquals(3, usage.getMostRecentUsedTime("office"));
+
+        usage.deleteTable();
+        assertFalse(usage.hasTargetName("Office"));
+        usage.addEntry("Office", 4, false);
+        usage.initialize();
+        assertEquals(4, usage.getMostRecentUsedTime("Office"));
     }
 
     @Test
