@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -91,9 +92,12 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
         // A thumbnail is fetched only while the item has no cached bitmap. After that it is
         // reused.
         if (albumItem.bitmap == null) {
+            // A recycled row would show its old album until the task ends, so it shows the
+            // layout's placeholder meanwhile.
+            viewHolder.albumThumbnail.setImageResource(R.drawable.default_bitmap);
             try {
                 // load async task
-                new LoadThumbnail().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, viewHolder);
+                new LoadThumbnail(albumItem).executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, viewHolder);
             }
             catch (Exception ignore){
                 ignore.printStackTrace();
@@ -116,6 +120,14 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
     }
 
     private class LoadThumbnail extends AsyncTask<ViewHolder, Void, Void> {
+        // The album the row showed when the task was queued; the row may show another by the time
+        // the task runs.
+        private final AlbumItem albumItem;
+
+        LoadThumbnail(AlbumItem _albumItem) {
+            albumItem = _albumItem;
+        }
+
         @Override
         protected Void doInBackground(ViewHolder ... params) {
 
@@ -126,25 +138,27 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
 
             // Orientation is read before fetching, so fetchBitmap has the rotation and flip values
             // it applies.
-            viewHolder.albumItem.setOrientationFromExif();
+            albumItem.setOrientationFromExif();
             // Checked again because the same item may be queued twice. The first task to finish
-            // fills the cache, and later ones skip it.
-            if (viewHolder.albumItem.bitmap == null) {
-                viewHolder.albumItem.bitmap = fetchBitmap(viewHolder);
-                // The ImageView is touched only on the UI thread.
-                albumListActivity.runOnUiThread(new Runnable() {
-                    public void run() {
-                        viewHolder.albumThumbnail.setImageBitmap(viewHolder.albumItem.bitmap);
-                    }
-                });
+            // fills the cache, and later ones skip the fetch.
+            if (albumItem.bitmap == null) {
+                albumItem.bitmap = fetchBitmap(viewHolder);
             }
+            // The ImageView is touched only on the UI thread, and only while its row still shows
+            // this album.
+            albumListActivity.runOnUiThread(new Runnable() {
+                public void run() {
+                    if (viewHolder.albumItem == albumItem)
+                        viewHolder.albumThumbnail.setImageBitmap(albumItem.bitmap);
+                }
+            });
 
             return null;
         }
 
         private Bitmap fetchBitmap(ViewHolder viewHolder)
         {
-            AlbumItem albumItem = viewHolder.albumItem;
+            AlbumItem albumItem = this.albumItem;
             Bitmap returnedBitmap = null;
             Uri uri = null;
             Cursor cursor = null;
@@ -195,8 +209,9 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
             }
 
             // If a bitmap was returned then rotate it to match the defined orientation.
-            // Otherwise we'll just return null.
-            if (returnedBitmap != null)
+            // Otherwise we'll just return null. From Android 10 the media store hands out
+            // thumbnails already turned upright, so they are not turned again.
+            if (returnedBitmap != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
             {
                 int width = returnedBitmap.getWidth();
                 int height = returnedBitmap.getHeight();

@@ -45,7 +45,7 @@ public class AlbumItem {
 
     /**
      * Fills bitmapRotation and isBitmapFlipped from EXIF, only for bitmapType 1 with a .jpg or
-     * .jpeg name.
+     * .jpeg name in any case.
      */
     public void setOrientationFromExif() {
         File file = new File(bitmapAbsPath);
@@ -60,10 +60,10 @@ public class AlbumItem {
             String extension = bitmapAbsPath.substring(bitmapAbsPath.lastIndexOf("."));
 
             if (bitmapType == 1) {
-                // The comparison is case sensitive, so ".JPG" or ".JPEG" is skipped.
-                if (extension.equals(".jpg")) {
+                // The comparison ignores case, so ".JPG" and ".JPEG" are read too.
+                if (extension.equalsIgnoreCase(".jpg")) {
                     setOrientation();
-                } else if (extension.equals(".jpeg")) {
+                } else if (extension.equalsIgnoreCase(".jpeg")) {
                     setOrientation();
                 }
             }

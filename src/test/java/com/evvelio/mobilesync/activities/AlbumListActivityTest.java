@@ -1,6 +1,7 @@
 package com.evvelio.mobilesync.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,14 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.evvelio.mobilesync.R;
+import com.evvelio.mobilesync.classes.AlbumListViewAdapter;
+import com.evvelio.mobilesync.utils.AlbumItem;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
 import com.evvelio.mobilesync.utils.PermissionHelper;
 
@@ -22,9 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -122,5 +133,44 @@ public class AlbumListActivityTest {
         assertEquals(4, main.spinnerFolders.getCount());
         openAlbums();
         assertTrue(marked(camera) && marked(downloads));
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsThumbnailLoadsShowsTheNewAlbumAndTheOldOneStillLoads() {
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        openAlbums();
+        GridView list = host.top().findViewById(R.id.album_list_view);
+        View row = list.getChildAt(0);
+        list.getAdapter().getView(1, row, list);
+        queued.forEach(Runnable::run);
+        assertNotNull(((AlbumItem) list.getAdapter().getItem(0)).bitmap);
+        assertEquals(((AlbumItem) list.getAdapter().getItem(1)).bitmap,
+                ((BitmapDrawable) ((ImageView) row.findViewById(R.id.album_list_thumbnail)).getDrawable()).getBitmap());
+    }
+
+    @Test
+    public void anUpperCaseJpgHasItsExifOrientationReadAndItsUprightThumbnailIsNotTurnedAgain() throws Exception {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        // An APP1 segment whose one tag is orientation 6, a turn of 90 degrees.
+        byte[] exif = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE1, 0, 34, 'E', 'x', 'i', 'f', 0, 0,
+                'M', 'M', 0, 42, 0, 0, 0, 8, 0, 1, 1, 0x12, 0, 3, 0, 0, 0, 1, 0, 6, 0, 0, 0, 0, 0, 0};
+        AlbumItem album = new AlbumItem();
+        album.bitmapAbsPath = new File(camera, "IMG_1.JPG").getPath();
+        try (FileOutputStream out = new FileOutputStream(album.bitmapAbsPath)) {
+            out.write(exif);
+            out.write(jpeg.toByteArray(), 2, jpeg.size() - 2);
+        }
+        // Since Android 10 the media store hands out the thumbnail already turned upright.
+        ShadowMediaStore.setStubBitmapForThumbnails(Bitmap.createBitmap(3, 4, Bitmap.Config.ARGB_8888));
+        List<Runnable> queued = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(queued::add);
+        openAlbums();
+        new AlbumListViewAdapter((AlbumListActivity) host.top(), R.layout.item_album_list_view,
+                new ArrayList<>(List.of(album)), null).getView(0, null, host.top().findViewById(R.id.album_list_view));
+        queued.forEach(Runnable::run);
+        assertEquals(90, album.bitmapRotation);
+        assertEquals(3, album.bitmap.getWidth());
     }
 }
