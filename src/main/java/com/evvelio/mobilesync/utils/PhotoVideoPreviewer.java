@@ -29,7 +29,8 @@ public class PhotoVideoPreviewer {
     private final AlbumDBHelper albumDBHelper;
     private boolean toStop;
     /**
-     * Guards toStop and the column index fields. threadCounter is also changed and read under it.
+     * Guards toStop and the column index fields. The static threadCounter is changed and read
+     * under the static load lock, which every instance shares.
      */
     private final ReadWriteLock previewerReadWriteLock = new ReentrantReadWriteLock();
     private final Lock previewerReadLock = previewerReadWriteLock.readLock();
@@ -321,6 +322,7 @@ public class PhotoVideoPreviewer {
         if (index_display_name == -1 || index_folder_display_name == -1 || index_data == -1
             || index_date_added == -1 || index_date_modified == -1 || index_width == -1
             || index_height == -1 || index_mime_type == -1 || index_size == -1) {
+            cursor.close();
             return itemList;
         }
 
@@ -430,6 +432,7 @@ public class PhotoVideoPreviewer {
                 @Override
                 public void run() {
                     previewerWriteLock.lock();
+                    loadWriteLock.lock();
                     try {
                         // The counter goes up inside the task, not at submit, so getIsLoading
                         // stays false while a task waits in the queue.
@@ -437,6 +440,7 @@ public class PhotoVideoPreviewer {
                         // Clears any earlier stopLoading, so it does not cancel this new run.
                         toStop = false;
                     } finally {
+                        loadWriteLock.unlock();
                         previewerWriteLock.unlock();
                     }
 
@@ -548,12 +552,12 @@ public class PhotoVideoPreviewer {
                     } finally {
                         // Runs on every exit path, including early returns and exceptions, so
                         // threadCounter goes back down.
-                        previewerWriteLock.lock();
+                        loadWriteLock.lock();
                         try {
                             threadCounter--;
                         }
                         finally {
-                            previewerWriteLock.unlock();
+                            loadWriteLock.unlock();
                         }
                     }
 
@@ -575,12 +579,12 @@ public class PhotoVideoPreviewer {
      * True while any task is inside its run body. Queued tasks are not counted.
      */
     public boolean getIsLoading() {
-        previewerReadLock.lock();
+        loadReadLock.lock();
         try {
             return threadCounter>0;
         }
         finally {
-            previewerReadLock.unlock();
+            loadReadLock.unlock();
         }
     }
 

@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
@@ -33,6 +36,7 @@ import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.utils.FirstLaunchCheck;
 import com.evvelio.mobilesync.utils.ItemInfoSimple;
 import com.evvelio.mobilesync.utils.PermissionHelper;
+import com.evvelio.mobilesync.utils.PhotoVideoPreviewer;
 import com.evvelio.mobilesync.utils.SyncDatabaseDbHelper;
 
 import org.junit.Before;
@@ -42,11 +46,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaStore;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -388,5 +394,25 @@ public class MainActivityGalleryTest {
         host.settle(300);
         assertEquals(View.VISIBLE, grid.getLayoutManager().findViewByPosition(1)
                 .findViewById(R.id.thumbnail_mask).getVisibility());
+    }
+
+    @Test
+    public void aTypeWhoseColumnsAreNotKnownClosesTheCursorItOpened() {
+        ContentProvider standIn = ShadowContentResolver.getProvider(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        List<Cursor> cursors = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaStoreStandIn() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+                cursors.add(standIn.query(uri, projection, selection, selectionArgs, sortOrder));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
+        PhotoVideoPreviewer previewer = new PhotoVideoPreviewer(null, app.getContentResolver(), null, null, null, null);
+        previewer.clean();
+        assertTrue(previewer.getBasicItemInfoFromGallery(1).isEmpty());
+        assertEquals(3, cursors.size());
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 }
