@@ -109,12 +109,17 @@ public class MainItemListViewAdapter extends MainItemGridViewAdapter {
                         holder.thumbnailType.setVisibility(View.VISIBLE);
                     }
 
-                    // The three text views are written only when ItemInfo exists.
+                    // The three text views show ItemInfo, or are cleared without it, so a
+                    // recycled row keeps no text of its previous item.
                     ItemInfo itemInfo = item.getItemInfo();
                     if (itemInfo != null) {
                         holder.itemInfoTextView.setText(itemInfo.LIST_VIEW_DISPLAY);
                         holder.getItemInfoTextView2.setText(itemInfo.LIST_VIEW_DISPLAY_2);
                         holder.itemNameTextView.setText(itemInfo.DISPLAY_NAME);
+                    } else {
+                        holder.itemInfoTextView.setText("");
+                        holder.getItemInfoTextView2.setText("");
+                        holder.itemNameTextView.setText("");
                     }
                 }
             } catch (Exception e) {

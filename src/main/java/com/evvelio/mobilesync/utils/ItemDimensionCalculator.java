@@ -29,9 +29,9 @@ public class ItemDimensionCalculator {
 
 	public static int getItemSize(AppCompatActivity activity) {
 		if (activity != null) {
-			// Thumbnail plus one padding plus 2 px; for example, 263 + 2 + 2 = 267.
+			// Thumbnail plus its two paddings; for example, 263 + 2 * 2 = 267.
 			return getThumbnailSize(activity) + (int) Math.floor(activity
-					.getResources().getDimension(R.dimen.grid_list_thumbnail_padding)) + 2;
+					.getResources().getDimension(R.dimen.grid_list_thumbnail_padding)) * 2;
 		} else {
 			return -1;
 		}

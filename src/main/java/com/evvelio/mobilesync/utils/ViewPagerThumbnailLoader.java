@@ -156,7 +156,8 @@ public class ViewPagerThumbnailLoader extends AsyncTask<Item, Void, Void>
 
     /**
      * Maps an EXIF orientation to a matrix. Normal or unknown values return the source bitmap
-     * unchanged. Returns null if createBitmap throws an Exception.
+     * unchanged. Returns null if createBitmap throws, whether an Exception or an Error such as
+     * OutOfMemoryError.
      */
     private Bitmap getBitmapRotate(Bitmap srcBmp, int rotation)
     {
@@ -210,6 +211,7 @@ public class ViewPagerThumbnailLoader extends AsyncTask<Item, Void, Void>
             e.printStackTrace();
             return null;
         } catch (Throwable e) {
+            e.printStackTrace();
         }
 
         return bmp;
