@@ -142,7 +142,7 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
             // Checked again because the same item may be queued twice. The first task to finish
             // fills the cache, and later ones skip the fetch.
             if (albumItem.bitmap == null) {
-                albumItem.bitmap = fetchBitmap(viewHolder);
+                albumItem.bitmap = fetchBitmap();
             }
             // The ImageView is touched only on the UI thread, and only while its row still shows
             // this album.
@@ -156,9 +156,8 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
             return null;
         }
 
-        private Bitmap fetchBitmap(ViewHolder viewHolder)
+        private Bitmap fetchBitmap()
         {
-            AlbumItem albumItem = this.albumItem;
             Bitmap returnedBitmap = null;
             Uri uri = null;
             Cursor cursor = null;

@@ -599,9 +599,7 @@ public class NSDServiceBrowser
 
     public void cleanAdapters()
     {
-        mNSDWriteLock.lock();
-        mAdapters.clear();
-        mNSDWriteLock.unlock();
+        removeAllAdapters();
     }
 
     /**
