@@ -220,7 +220,7 @@ public class AlbumListViewAdapter extends ArrayAdapter<AlbumItem>
                 // The flip is applied after the rotation, so mirroring happens left-right in the
                 // already rotated frame.
                 matrix.postRotate(albumItem.bitmapRotation);
-                if (albumItem.isBitmapFlipped == true)
+                if (albumItem.isBitmapFlipped)
                 {
                     matrix.postScale(-1, 1);
                 }

@@ -32,7 +32,7 @@ public class AutoSyncJobService extends JobService
     public boolean onStartJob(JobParameters jobParams)
     {
         boolean syncStarted = false;
-        jobSchedulingAccess.acquireUninterruptibly();;
+        jobSchedulingAccess.acquireUninterruptibly();
 
         try {
             Context context = getApplicationContext();
@@ -80,7 +80,7 @@ public class AutoSyncJobService extends JobService
             jobSchedulingAccess.acquireUninterruptibly();
 
             // Skipped while a job runs, so cancelAll cannot cancel the job in progress.
-            if (runningJob == false) {
+            if (!runningJob) {
                 ComponentName jobService = new ComponentName(context, AutoSyncJobService.class);
                 // The job waits for an unmetered network and a battery that is not low.
                 JobInfo jobInfo = new JobInfo.Builder(autoSyncJobId, jobService)
@@ -125,7 +125,7 @@ public class AutoSyncJobService extends JobService
 
                 // signal that the job is finished, without rescheduling
                 jobFinished(jobParam, false);
-                jobSchedulingAccess.acquireUninterruptibly();;
+                jobSchedulingAccess.acquireUninterruptibly();
                 runningJob = false;
                 jobSchedulingAccess.release();
             }
