@@ -64,10 +64,10 @@ public class MainItemGridViewAdapter extends ArrayAdapter<Item> {
             // the ArrayAdapter constructor.
             itemView = inflater.inflate(R.layout.item_grid_view, parent, false);
 
-            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_image);
-            ImageView thumbnailMask = (ImageView) itemView.findViewById(R.id.thumbnail_mask);
-            ImageView checkMark = (ImageView) itemView.findViewById(R.id.checkmark_image);
-            ImageView thumbnailType = (ImageView) itemView.findViewById(R.id.grid_type_image);
+            ImageView thumbnail = itemView.findViewById(R.id.thumbnail_image);
+            ImageView thumbnailMask = itemView.findViewById(R.id.thumbnail_mask);
+            ImageView checkMark = itemView.findViewById(R.id.checkmark_image);
+            ImageView thumbnailType = itemView.findViewById(R.id.grid_type_image);
 
             ViewHolder holder = new ViewHolder(thumbnail, thumbnailMask, thumbnailType, checkMark);
             // The holder is made once per inflated view and carries the listeners. A recycled view

@@ -40,13 +40,13 @@ public class MainItemListViewAdapter extends MainItemGridViewAdapter {
             // the ArrayAdapter constructor.
             itemView = inflater.inflate(R.layout.item_list_view, parent, false);
 
-            ImageView thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail_image);
-            ImageView thumbnailMask = (ImageView) itemView.findViewById(R.id.thumbnail_mask);
-            ImageView thumbnailType = (ImageView) itemView.findViewById(R.id.list_type_image);
-            ImageView checkMark = (ImageView) itemView.findViewById(R.id.list_checkmark_image);
-            TextView itemNameTextView = (TextView) itemView.findViewById(R.id.list_item_name);
-            TextView itemInfoTextView = (TextView) itemView.findViewById(R.id.list_item_info);
-            TextView itemInfoTextView2 = (TextView) itemView.findViewById(R.id.list_item_info_2);
+            ImageView thumbnail = itemView.findViewById(R.id.thumbnail_image);
+            ImageView thumbnailMask = itemView.findViewById(R.id.thumbnail_mask);
+            ImageView thumbnailType = itemView.findViewById(R.id.list_type_image);
+            ImageView checkMark = itemView.findViewById(R.id.list_checkmark_image);
+            TextView itemNameTextView = itemView.findViewById(R.id.list_item_name);
+            TextView itemInfoTextView = itemView.findViewById(R.id.list_item_info);
+            TextView itemInfoTextView2 = itemView.findViewById(R.id.list_item_info_2);
 
             // This is the list ViewHolder. Its super constructor installs the grid's click,
             // long-click and sizing logic on the row's thumbnail and checkmark.
