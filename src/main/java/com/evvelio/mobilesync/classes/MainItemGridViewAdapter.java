@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.activities.ItemPreviewActivity;
 import com.evvelio.mobilesync.activities.MainActivity;
+import com.evvelio.mobilesync.utils.ActivityStackHelper;
 import com.evvelio.mobilesync.utils.Item;
 import com.evvelio.mobilesync.utils.ItemDisplayManager;
 
@@ -332,9 +333,9 @@ public class MainItemGridViewAdapter extends ArrayAdapter<Item> {
                 intent.putExtra("MS-com.evvelio.mobilesync.utils.FolderInfo", mainActivity.folderInfo); //selected folder information
 
                 // Request code 103 is what MainActivity receives back when the preview finishes.
-                mainActivity.startActivityForResult(intent, 103);
+                mainActivity.startActivityForResult(intent, MainActivity.PREVIEW_ACTIVITY);
 
-                MainActivity.lastActivity = "previewActivity";
+                MainActivity.lastActivity = ActivityStackHelper.previewActivity;
                 MainActivity.isLastActivityStarted = true;
                 MainActivity.previewSelectedItem = previewSelectedItem; //save the item position (position in grid/list)
             }
