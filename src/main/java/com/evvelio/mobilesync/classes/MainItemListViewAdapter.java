@@ -114,11 +114,11 @@ public class MainItemListViewAdapter extends MainItemGridViewAdapter {
                     ItemInfo itemInfo = item.getItemInfo();
                     if (itemInfo != null) {
                         holder.itemInfoTextView.setText(itemInfo.LIST_VIEW_DISPLAY);
-                        holder.getItemInfoTextView2.setText(itemInfo.LIST_VIEW_DISPLAY_2);
+                        holder.itemInfoTextView2.setText(itemInfo.LIST_VIEW_DISPLAY_2);
                         holder.itemNameTextView.setText(itemInfo.DISPLAY_NAME);
                     } else {
                         holder.itemInfoTextView.setText("");
-                        holder.getItemInfoTextView2.setText("");
+                        holder.itemInfoTextView2.setText("");
                         holder.itemNameTextView.setText("");
                     }
                 }
@@ -139,14 +139,14 @@ public class MainItemListViewAdapter extends MainItemGridViewAdapter {
     public class ViewHolder extends MainItemGridViewAdapter.ViewHolder {
         protected final TextView itemNameTextView;
         protected final TextView itemInfoTextView;
-        protected final TextView getItemInfoTextView2;
+        protected final TextView itemInfoTextView2;
 
         public ViewHolder(ImageView thumbnailImage, ImageView thumbnailMask, ImageView thumbnailType, ImageView checkmarkImageView,
                           TextView nameView, TextView infoView, TextView info2View) {
             super(thumbnailImage, thumbnailMask, thumbnailType, checkmarkImageView);
             this.itemNameTextView = nameView;
             this.itemInfoTextView = infoView;
-            this.getItemInfoTextView2 = info2View;
+            this.itemInfoTextView2 = info2View;
         }
     }
 }
