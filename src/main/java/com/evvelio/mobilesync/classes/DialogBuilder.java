@@ -277,7 +277,7 @@ public class DialogBuilder {
      * The granted SD card is not the card of the files, as message says; OK opens the tree picker
      * to grant the right one.
      */
-    public static void createAndShowSDCardNotMathDialog(AppCompatActivity activity, String message) {
+    public static void createAndShowSDCardNotMatchDialog(AppCompatActivity activity, String message) {
         DialogSdCardRootNotMatchBinding binding = DialogSdCardRootNotMatchBinding.inflate(activity.getLayoutInflater());
         binding.dialogMessage.setText(message);
         showFindSDCardRootDialog(activity, binding.getRoot(), binding.okButton, binding.cancelButton);

@@ -47,7 +47,7 @@ public class ActivityMessageHandlerHelper {
                     // msg.obj must be a String; any other type throws ClassCastException on the UI
                     // thread.
                     String message = (String)msg.obj;
-                    DialogBuilder.createAndShowSDCardNotMathDialog(activity, message);
+                    DialogBuilder.createAndShowSDCardNotMatchDialog(activity, message);
                 } else {
                     DialogBuilder.createAndShowOSVersionDialog(activity);
                 }
