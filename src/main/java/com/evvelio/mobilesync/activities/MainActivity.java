@@ -334,7 +334,7 @@ public class MainActivity extends AppCompatActivity {
         // Storage permission is checked with request code 1000. The block runs only when the
         // result differs from the static readWriteExternalFlag, so resumes with an unchanged
         // permission skip it.
-        boolean writePermission = PermissionHelper.checkPermission(this, 1000);
+        boolean writePermission = PermissionHelper.checkPermission(this, PermissionHelper.READ_WRITE_PERMISSION);
         if (writePermission != PermissionHelper.readWriteExternalFlag) {
             if (writePermission) {
                 PermissionHelper.readWriteExternalFlag = true;
@@ -513,7 +513,7 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1000: // read/write storage
+            case PermissionHelper.READ_WRITE_PERMISSION: // read/write storage
                 // A value of 0 is PackageManager.PERMISSION_GRANTED. An empty array, as for a
                 // cancelled request, counts as denied.
                 if (grantResults.length > 0 && grantResults[0] == 0) {
@@ -530,13 +530,13 @@ public class MainActivity extends AppCompatActivity {
                 // request was granted or denied.
                 ClosePermissionDescriptionDlg();
                 break;
-            case 1001:
+            case PermissionHelper.WIFI_PERMISSION:
                 // Message 21 is sent whether or not the permission was granted.
                 Message message = mHandle.obtainMessage();
                 message.what = 21;
                 mHandle.sendMessage(message);
                 break;
-            case 1002:
+            case PermissionHelper.CAMERA_PERMISSION:
                 // The QR screen opens before the grant check, so it starts even when the
                 // permission is denied. A denial only adds a toast. Request code 108 has no
                 // constant of its own.
@@ -645,21 +645,21 @@ public class MainActivity extends AppCompatActivity {
                 // With permission 1001, message 21 is sent either now or from
                 // onRequestPermissionsResult after asking. Either request is made only when
                 // osVersionHigherThan(M) holds.
-                if (PermissionHelper.checkPermission(this, 1001)) {
+                if (PermissionHelper.checkPermission(this, PermissionHelper.WIFI_PERMISSION)) {
                     // start bonjour service
                     Message message = mHandle.obtainMessage();
                     message.what = 21;
                     mHandle.sendMessage(message);
                 } else {
                     if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M)) {
-                        PermissionHelper.askPermission(this, 1001);
+                        PermissionHelper.askPermission(this, PermissionHelper.WIFI_PERMISSION);
                     }
                 }
-                if (!PermissionHelper.checkPermission(this, 1000)) {
+                if (!PermissionHelper.checkPermission(this, PermissionHelper.READ_WRITE_PERMISSION)) {
                     if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M)) {
                         // The description dialog is shown right after the request. It is closed in
                         // case 1000 of onRequestPermissionsResult.
-                        PermissionHelper.askPermission(this, 1000);
+                        PermissionHelper.askPermission(this, PermissionHelper.READ_WRITE_PERMISSION);
                         //permission description dialog
                         ShowPermissionDescriptionDlg();
                     }
