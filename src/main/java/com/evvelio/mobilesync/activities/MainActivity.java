@@ -516,7 +516,7 @@ public class MainActivity extends AppCompatActivity {
             case PermissionHelper.READ_WRITE_PERMISSION: // read/write storage
                 // A value of 0 is PackageManager.PERMISSION_GRANTED. An empty array, as for a
                 // cancelled request, counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Message message = mHandle.obtainMessage();
                     message.what = 6;
                     mHandle.sendMessage(message);
