@@ -473,7 +473,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // if navigation drawer open - close it
         DrawerLayout drawer;
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // One press both closes the drawer and clears a selection range or the selected items. The
         // activity finishes only when the drawer was already closed and there was nothing to
         // clear.
