@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -523,7 +524,7 @@ public class MainActivity extends AppCompatActivity {
                     PermissionHelper.readWriteExternalFlag = true;
 
                 } else {
-                    PermissionHelper.showPermissionToast(requestCode, this, 1);
+                    PermissionHelper.showPermissionToast(requestCode, this, Toast.LENGTH_LONG);
                     PermissionHelper.readWriteExternalFlag = false;
                 }
                 // The description dialog opened from the first-launch result closes whether the
@@ -545,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
                 if (grantResults.length != 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                PermissionHelper.showPermissionToast(requestCode, this, 1);
+                PermissionHelper.showPermissionToast(requestCode, this, Toast.LENGTH_LONG);
             // Case 1002 falls through to here. Default only breaks, so the fall-through has no
             // effect.
             default:

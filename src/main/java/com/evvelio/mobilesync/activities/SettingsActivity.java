@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -114,7 +115,7 @@ public class SettingsActivity extends AppCompatActivity {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(this, AddPairedTargetQRActivity.class), 108);
             } else {
-                PermissionHelper.showPermissionToast(requestCode, this, 1);
+                PermissionHelper.showPermissionToast(requestCode, this, Toast.LENGTH_LONG);
             }
         }
     }
