@@ -106,7 +106,7 @@ public class SubFoldersActivity extends AppCompatActivity {
         editor.putInt("Data_SubFolder", singleCheckListViewAdapter.selectPos);
         editor.apply();
         Intent intent = new Intent();
-        intent.putExtra("Start_SubFolderActivity", 102);
+        intent.putExtra("Start_SubFolderActivity", MainActivity.RETURN_FROM_SETTINGS);
         setResult(RESULT_OK, intent);
     }
 }
