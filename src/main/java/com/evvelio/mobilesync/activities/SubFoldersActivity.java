@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.DeepLinkManager;
 import com.evvelio.mobilesync.classes.SingleCheckListViewAdapter;
+import com.evvelio.mobilesync.utils.GlobalConstants;
 import com.evvelio.mobilesync.utils.ScreenHelper;
 import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
 
@@ -73,7 +74,7 @@ public class SubFoldersActivity extends AppCompatActivity {
         title1.setVisibility(View.VISIBLE);
         title2.setVisibility(View.VISIBLE);
 
-        if (ScreenHelper.isViewOverlapHorizontal(title1, title2, 10))
+        if (ScreenHelper.isViewOverlapHorizontal(title1, title2, GlobalConstants.headerOffset))
             title1.setVisibility(View.INVISIBLE);
     }
 
