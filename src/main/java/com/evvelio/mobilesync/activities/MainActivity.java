@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -334,7 +335,7 @@ public class MainActivity extends AppCompatActivity {
         // Storage permission is checked with request code 1000. The block runs only when the
         // result differs from the static readWriteExternalFlag, so resumes with an unchanged
         // permission skip it.
-        boolean writePermission = PermissionHelper.checkPermission(this, 1000);
+        boolean writePermission = PermissionHelper.checkPermission(this, PermissionHelper.READ_WRITE_PERMISSION);
         if (writePermission != PermissionHelper.readWriteExternalFlag) {
             if (writePermission) {
                 PermissionHelper.readWriteExternalFlag = true;
@@ -473,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         // if navigation drawer open - close it
         DrawerLayout drawer;
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // One press both closes the drawer and clears a selection range or the selected items. The
         // activity finishes only when the drawer was already closed and there was nothing to
         // clear.
@@ -513,30 +514,30 @@ public class MainActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1000: // read/write storage
+            case PermissionHelper.READ_WRITE_PERMISSION: // read/write storage
                 // A value of 0 is PackageManager.PERMISSION_GRANTED. An empty array, as for a
                 // cancelled request, counts as denied.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Message message = mHandle.obtainMessage();
                     message.what = 6;
                     mHandle.sendMessage(message);
                     PermissionHelper.readWriteExternalFlag = true;
 
                 } else {
-                    PermissionHelper.showPermissionToast(requestCode, this, 1);
+                    PermissionHelper.showPermissionToast(requestCode, this, Toast.LENGTH_LONG);
                     PermissionHelper.readWriteExternalFlag = false;
                 }
                 // The description dialog opened from the first-launch result closes whether the
                 // request was granted or denied.
                 ClosePermissionDescriptionDlg();
                 break;
-            case 1001:
+            case PermissionHelper.WIFI_PERMISSION:
                 // Message 21 is sent whether or not the permission was granted.
                 Message message = mHandle.obtainMessage();
                 message.what = 21;
                 mHandle.sendMessage(message);
                 break;
-            case 1002:
+            case PermissionHelper.CAMERA_PERMISSION:
                 // The QR screen opens before the grant check, so it starts even when the
                 // permission is denied. A denial only adds a toast. Request code 108 has no
                 // constant of its own.
@@ -545,7 +546,7 @@ public class MainActivity extends AppCompatActivity {
                 if (grantResults.length != 0&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     return;
                 }
-                PermissionHelper.showPermissionToast(requestCode, this, 1);
+                PermissionHelper.showPermissionToast(requestCode, this, Toast.LENGTH_LONG);
             // Case 1002 falls through to here. Default only breaks, so the fall-through has no
             // effect.
             default:
@@ -645,21 +646,21 @@ public class MainActivity extends AppCompatActivity {
                 // With permission 1001, message 21 is sent either now or from
                 // onRequestPermissionsResult after asking. Either request is made only when
                 // osVersionHigherThan(M) holds.
-                if (PermissionHelper.checkPermission(this, 1001)) {
+                if (PermissionHelper.checkPermission(this, PermissionHelper.WIFI_PERMISSION)) {
                     // start bonjour service
                     Message message = mHandle.obtainMessage();
                     message.what = 21;
                     mHandle.sendMessage(message);
                 } else {
                     if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M)) {
-                        PermissionHelper.askPermission(this, 1001);
+                        PermissionHelper.askPermission(this, PermissionHelper.WIFI_PERMISSION);
                     }
                 }
-                if (!PermissionHelper.checkPermission(this, 1000)) {
+                if (!PermissionHelper.checkPermission(this, PermissionHelper.READ_WRITE_PERMISSION)) {
                     if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M)) {
                         // The description dialog is shown right after the request. It is closed in
                         // case 1000 of onRequestPermissionsResult.
-                        PermissionHelper.askPermission(this, 1000);
+                        PermissionHelper.askPermission(this, PermissionHelper.READ_WRITE_PERMISSION);
                         //permission description dialog
                         ShowPermissionDescriptionDlg();
                     }

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evvelio.mobilesync.R;
 import com.evvelio.mobilesync.classes.DeepLinkManager;
 import com.evvelio.mobilesync.classes.SingleCheckListViewAdapter;
+import com.evvelio.mobilesync.utils.GlobalConstants;
 import com.evvelio.mobilesync.utils.ScreenHelper;
 import com.evvelio.mobilesync.utils.SettingsTargetNameCodes;
 
@@ -73,7 +74,7 @@ public class SubFoldersActivity extends AppCompatActivity {
         title1.setVisibility(View.VISIBLE);
         title2.setVisibility(View.VISIBLE);
 
-        if (ScreenHelper.isViewOverlapHorizontal(title1, title2, 10))
+        if (ScreenHelper.isViewOverlapHorizontal(title1, title2, GlobalConstants.headerOffset))
             title1.setVisibility(View.INVISIBLE);
     }
 
@@ -106,7 +107,7 @@ public class SubFoldersActivity extends AppCompatActivity {
         editor.putInt("Data_SubFolder", singleCheckListViewAdapter.selectPos);
         editor.apply();
         Intent intent = new Intent();
-        intent.putExtra("Start_SubFolderActivity", 102);
+        intent.putExtra("Start_SubFolderActivity", MainActivity.RETURN_FROM_SETTINGS);
         setResult(RESULT_OK, intent);
     }
 }
