@@ -418,283 +418,283 @@ public final class ActivitySettingsBinding implements ViewBinding {
       id = R.id.setting_automation_content;
       // findViewById checks rootView itself and all its descendants. If an id occurs more than
       // once, the first match in the traversal is the one bound.
-      RelativeLayout settingAutomationContent = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingAutomationContent = rootView.findViewById(id);
       if (settingAutomationContent == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_content_default_target;
-      RelativeLayout settingAutomationContentDefaultTarget = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingAutomationContentDefaultTarget = rootView.findViewById(id);
       if (settingAutomationContentDefaultTarget == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_content_default_target_arrow;
-      ImageView settingAutomationContentDefaultTargetArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingAutomationContentDefaultTargetArrow = rootView.findViewById(id);
       if (settingAutomationContentDefaultTargetArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_content_default_target_select;
-      TextView settingAutomationContentDefaultTargetSelect = (TextView) rootView.findViewById(id);
+      TextView settingAutomationContentDefaultTargetSelect = rootView.findViewById(id);
       if (settingAutomationContentDefaultTargetSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_content_default_target_text;
-      TextView settingAutomationContentDefaultTargetText = (TextView) rootView.findViewById(id);
+      TextView settingAutomationContentDefaultTargetText = rootView.findViewById(id);
       if (settingAutomationContentDefaultTargetText == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_content_text;
-      TextView settingAutomationContentText = (TextView) rootView.findViewById(id);
+      TextView settingAutomationContentText = rootView.findViewById(id);
       if (settingAutomationContentText == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_header;
-      TextView settingAutomationHeader = (TextView) rootView.findViewById(id);
+      TextView settingAutomationHeader = rootView.findViewById(id);
       if (settingAutomationHeader == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_syncing;
-      RelativeLayout settingAutomationSyncing = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingAutomationSyncing = rootView.findViewById(id);
       if (settingAutomationSyncing == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_syncing_arrow;
-      ImageView settingAutomationSyncingArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingAutomationSyncingArrow = rootView.findViewById(id);
       if (settingAutomationSyncingArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_syncing_select;
-      TextView settingAutomationSyncingSelect = (TextView) rootView.findViewById(id);
+      TextView settingAutomationSyncingSelect = rootView.findViewById(id);
       if (settingAutomationSyncingSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_automation_syncing_text;
-      TextView settingAutomationSyncingText = (TextView) rootView.findViewById(id);
+      TextView settingAutomationSyncingText = rootView.findViewById(id);
       if (settingAutomationSyncingText == null) {
         break missingId;
       }
 
       id = R.id.setting_done_button;
-      TextView settingDoneButton = (TextView) rootView.findViewById(id);
+      TextView settingDoneButton = rootView.findViewById(id);
       if (settingDoneButton == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_buttons;
-      RelativeLayout settingFileHandlingButtons = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingFileHandlingButtons = rootView.findViewById(id);
       if (settingFileHandlingButtons == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_collision;
-      RelativeLayout settingFileHandlingFileCollision = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingFileHandlingFileCollision = rootView.findViewById(id);
       if (settingFileHandlingFileCollision == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_collision_right_arrow;
-      ImageView settingFileHandlingFileCollisionRightArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingFileHandlingFileCollisionRightArrow = rootView.findViewById(id);
       if (settingFileHandlingFileCollisionRightArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_collision_select;
-      TextView settingFileHandlingFileCollisionSelect = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingFileCollisionSelect = rootView.findViewById(id);
       if (settingFileHandlingFileCollisionSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_collision_text;
-      TextView settingFileHandlingFileCollisionText = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingFileCollisionText = rootView.findViewById(id);
       if (settingFileHandlingFileCollisionText == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_names;
-      RelativeLayout settingFileHandlingFileNames = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingFileHandlingFileNames = rootView.findViewById(id);
       if (settingFileHandlingFileNames == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_names_right_arrow;
-      ImageView settingFileHandlingFileNamesRightArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingFileHandlingFileNamesRightArrow = rootView.findViewById(id);
       if (settingFileHandlingFileNamesRightArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_names_select;
-      TextView settingFileHandlingFileNamesSelect = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingFileNamesSelect = rootView.findViewById(id);
       if (settingFileHandlingFileNamesSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_file_names_text;
-      TextView settingFileHandlingFileNamesText = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingFileNamesText = rootView.findViewById(id);
       if (settingFileHandlingFileNamesText == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_header;
-      TextView settingFileHandlingHeader = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingHeader = rootView.findViewById(id);
       if (settingFileHandlingHeader == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_sub_folder_right_arrow;
-      ImageView settingFileHandlingSubFolderRightArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingFileHandlingSubFolderRightArrow = rootView.findViewById(id);
       if (settingFileHandlingSubFolderRightArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_sub_folder_select;
-      TextView settingFileHandlingSubFolderSelect = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingSubFolderSelect = rootView.findViewById(id);
       if (settingFileHandlingSubFolderSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_sub_folder_text;
-      TextView settingFileHandlingSubFolderText = (TextView) rootView.findViewById(id);
+      TextView settingFileHandlingSubFolderText = rootView.findViewById(id);
       if (settingFileHandlingSubFolderText == null) {
         break missingId;
       }
 
       id = R.id.setting_file_handling_sub_folders;
-      RelativeLayout settingFileHandlingSubFolders = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingFileHandlingSubFolders = rootView.findViewById(id);
       if (settingFileHandlingSubFolders == null) {
         break missingId;
       }
 
       id = R.id.setting_interface_background;
-      RelativeLayout settingInterfaceBackground = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingInterfaceBackground = rootView.findViewById(id);
       if (settingInterfaceBackground == null) {
         break missingId;
       }
 
       id = R.id.setting_interface_header;
-      TextView settingInterfaceHeader = (TextView) rootView.findViewById(id);
+      TextView settingInterfaceHeader = rootView.findViewById(id);
       if (settingInterfaceHeader == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_add_target;
-      RelativeLayout settingPairingAddTarget = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingPairingAddTarget = rootView.findViewById(id);
       if (settingPairingAddTarget == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_add_target_arrow;
-      ImageView settingPairingAddTargetArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingPairingAddTargetArrow = rootView.findViewById(id);
       if (settingPairingAddTargetArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_add_target_text;
-      TextView settingPairingAddTargetText = (TextView) rootView.findViewById(id);
+      TextView settingPairingAddTargetText = rootView.findViewById(id);
       if (settingPairingAddTargetText == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content;
-      RelativeLayout settingPairingContent = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingPairingContent = rootView.findViewById(id);
       if (settingPairingContent == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content_paired_targets;
-      RelativeLayout settingPairingContentPairedTargets = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingPairingContentPairedTargets = rootView.findViewById(id);
       if (settingPairingContentPairedTargets == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content_paired_targets_arrow;
-      ImageView settingPairingContentPairedTargetsArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingPairingContentPairedTargetsArrow = rootView.findViewById(id);
       if (settingPairingContentPairedTargetsArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content_paired_targets_select;
-      TextView settingPairingContentPairedTargetsSelect = (TextView) rootView.findViewById(id);
+      TextView settingPairingContentPairedTargetsSelect = rootView.findViewById(id);
       if (settingPairingContentPairedTargetsSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content_paired_targets_text;
-      TextView settingPairingContentPairedTargetsText = (TextView) rootView.findViewById(id);
+      TextView settingPairingContentPairedTargetsText = rootView.findViewById(id);
       if (settingPairingContentPairedTargetsText == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_content_text;
-      TextView settingPairingContentText = (TextView) rootView.findViewById(id);
+      TextView settingPairingContentText = rootView.findViewById(id);
       if (settingPairingContentText == null) {
         break missingId;
       }
 
       id = R.id.setting_pairing_header;
-      TextView settingPairingHeader = (TextView) rootView.findViewById(id);
+      TextView settingPairingHeader = rootView.findViewById(id);
       if (settingPairingHeader == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_background;
-      RelativeLayout settingPrivacyBackground = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingPrivacyBackground = rootView.findViewById(id);
       if (settingPrivacyBackground == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_content;
-      TextView settingPrivacyContent = (TextView) rootView.findViewById(id);
+      TextView settingPrivacyContent = rootView.findViewById(id);
       if (settingPrivacyContent == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_header;
-      TextView settingPrivacyHeader = (TextView) rootView.findViewById(id);
+      TextView settingPrivacyHeader = rootView.findViewById(id);
       if (settingPrivacyHeader == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_sd_write;
-      RelativeLayout settingPrivacySdWrite = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingPrivacySdWrite = rootView.findViewById(id);
       if (settingPrivacySdWrite == null) {
         break missingId;
       }
 
       id = R.id.setting_privacy_sd_write_text;
-      TextView settingPrivacySdWriteText = (TextView) rootView.findViewById(id);
+      TextView settingPrivacySdWriteText = rootView.findViewById(id);
       if (settingPrivacySdWriteText == null) {
         break missingId;
       }
 
       id = R.id.setting_range_selection;
-      RelativeLayout settingRangeSelection = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout settingRangeSelection = rootView.findViewById(id);
       if (settingRangeSelection == null) {
         break missingId;
       }
 
       id = R.id.setting_range_selection_arrow;
-      ImageView settingRangeSelectionArrow = (ImageView) rootView.findViewById(id);
+      ImageView settingRangeSelectionArrow = rootView.findViewById(id);
       if (settingRangeSelectionArrow == null) {
         break missingId;
       }
 
       id = R.id.setting_range_selection_select;
-      TextView settingRangeSelectionSelect = (TextView) rootView.findViewById(id);
+      TextView settingRangeSelectionSelect = rootView.findViewById(id);
       if (settingRangeSelectionSelect == null) {
         break missingId;
       }
 
       id = R.id.setting_range_selection_text;
-      TextView settingRangeSelectionText = (TextView) rootView.findViewById(id);
+      TextView settingRangeSelectionText = rootView.findViewById(id);
       if (settingRangeSelectionText == null) {
         break missingId;
       }
@@ -804,7 +804,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
       }
 
       id = R.id.textView;
-      TextView textView = (TextView) rootView.findViewById(id);
+      TextView textView = rootView.findViewById(id);
       if (textView == null) {
         break missingId;
       }
