@@ -70,7 +70,7 @@ public final class ItemRecycleViewBinding implements ViewBinding {
       // root is not a RelativeLayout.
       RelativeLayout recycleViewItem = (RelativeLayout) rootView;
 
-      return new ItemRecycleViewBinding((RelativeLayout) rootView, recycleViewImage,
+      return new ItemRecycleViewBinding(recycleViewItem, recycleViewImage,
           recycleViewItem);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -128,7 +128,7 @@ public final class ItemTargetBinding implements ViewBinding {
       // targetItemBackground is the same object as rootView and needs no lookup.
       RelativeLayout targetItemBackground = (RelativeLayout) rootView;
 
-      return new ItemTargetBinding((RelativeLayout) rootView, arrowRight, hostName, pcImage,
+      return new ItemTargetBinding(targetItemBackground, arrowRight, hostName, pcImage,
           serverBackground, serverName, serverNameSeparator, targetItemBackground);
     }
     String missingId = rootView.getResources().getResourceName(id);

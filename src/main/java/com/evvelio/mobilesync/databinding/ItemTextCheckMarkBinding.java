@@ -95,7 +95,7 @@ public final class ItemTextCheckMarkBinding implements ViewBinding {
       }
 
       // fileNameItem and the root field hold the same view.
-      return new ItemTextCheckMarkBinding((LinearLayout) rootView, fileNameItem, fileNameSelect,
+      return new ItemTextCheckMarkBinding(fileNameItem, fileNameItem, fileNameSelect,
           fileNameSeparator, fileNameType);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -82,7 +82,7 @@ public final class ItemViewPageBinding implements ViewBinding {
       // viewPageItem is the root itself, reached without a lookup.
       RelativeLayout viewPageItem = (RelativeLayout) rootView;
 
-      return new ItemViewPageBinding((RelativeLayout) rootView, imagePreview, videoPreview,
+      return new ItemViewPageBinding(viewPageItem, imagePreview, videoPreview,
           viewPageItem);
     }
     String missingId = rootView.getResources().getResourceName(id);

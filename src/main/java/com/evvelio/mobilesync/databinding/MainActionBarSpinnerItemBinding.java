@@ -60,6 +60,6 @@ public final class MainActionBarSpinnerItemBinding implements ViewBinding {
     // is another type.
     TextView mainDisplayTypeSpinnerItem = (TextView) rootView;
 
-    return new MainActionBarSpinnerItemBinding((TextView) rootView, mainDisplayTypeSpinnerItem);
+    return new MainActionBarSpinnerItemBinding(mainDisplayTypeSpinnerItem, mainDisplayTypeSpinnerItem);
   }
 }

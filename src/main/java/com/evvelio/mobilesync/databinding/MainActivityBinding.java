@@ -73,7 +73,7 @@ public final class MainActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainActivityBinding((DrawerLayout) rootView, drawerLayout, navView);
+      return new MainActivityBinding(drawerLayout, drawerLayout, navView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

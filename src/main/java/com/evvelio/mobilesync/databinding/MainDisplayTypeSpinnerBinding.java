@@ -84,7 +84,7 @@ public final class MainDisplayTypeSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainDisplayTypeSpinnerBinding((RelativeLayout) rootView,
+      return new MainDisplayTypeSpinnerBinding(mainDisplayTypeSpinnerRelativeLayout,
           mainDisplayTypeSpinnerDropdown, mainDisplayTypeSpinnerRelativeLayout,
           mainDisplayTypeSpinnerText);
     }

@@ -86,7 +86,7 @@ public final class MainDisplayTypeSpinnerItemBinding implements ViewBinding {
       // throws ClassCastException.
       RelativeLayout mainDisplayTypeSpinnerItemRelativeLayout = (RelativeLayout) rootView;
 
-      return new MainDisplayTypeSpinnerItemBinding((RelativeLayout) rootView,
+      return new MainDisplayTypeSpinnerItemBinding(mainDisplayTypeSpinnerItemRelativeLayout,
           mainDisplayTypeSpinnerCheck, mainDisplayTypeSpinnerItem,
           mainDisplayTypeSpinnerItemRelativeLayout);
     }

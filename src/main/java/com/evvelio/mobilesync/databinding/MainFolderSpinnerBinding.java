@@ -84,7 +84,7 @@ public final class MainFolderSpinnerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainFolderSpinnerBinding((RelativeLayout) rootView, mainFolderSpinnerExpend,
+      return new MainFolderSpinnerBinding(mainFolderSpinnerRelativeLayout, mainFolderSpinnerExpend,
           mainFolderSpinnerRelativeLayout, mainFolderSpinnerText);
     }
     String missingId = rootView.getResources().getResourceName(id);

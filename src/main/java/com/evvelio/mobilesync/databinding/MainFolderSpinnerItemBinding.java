@@ -99,7 +99,7 @@ public final class MainFolderSpinnerItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new MainFolderSpinnerItemBinding((RelativeLayout) rootView, mainFolderSpinnerItemCount,
+      return new MainFolderSpinnerItemBinding(mainFolderSpinnerItemRelativeLayout, mainFolderSpinnerItemCount,
           mainFolderSpinnerItemRelativeLayout, mainFolderSpinnerItemText, mainSpinnerItemSeparator);
     }
     String missingId = rootView.getResources().getResourceName(id);

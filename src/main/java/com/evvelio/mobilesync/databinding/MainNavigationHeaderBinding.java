@@ -70,7 +70,7 @@ public final class MainNavigationHeaderBinding implements ViewBinding {
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
-    return new MainNavigationHeaderBinding((LinearLayout) rootView, mainNavigationHeader,
+    return new MainNavigationHeaderBinding(mainNavigationHeader, mainNavigationHeader,
         navigationHeaderText);
   }
 }

@@ -126,7 +126,7 @@ public final class PairedTargetBinding implements ViewBinding {
       // same object.
       RelativeLayout targetItemBackground = (RelativeLayout) rootView;
 
-      return new PairedTargetBinding((RelativeLayout) rootView, arrowRight, hostName, pcImage,
+      return new PairedTargetBinding(targetItemBackground, arrowRight, hostName, pcImage,
           serverBackground, serverName, serverNameSeparator, targetItemBackground);
     }
     // Runs only after a break. findViewById searches the root and all its descendants, so a miss
