@@ -46,7 +46,7 @@ public class AppIconBadge {
 
         // Picks the notification-based badge path when the manufacturer matches the constant
         // above.
-        isXiaomi = Xiaomi.equals(Build.MANUFACTURER) ? true : false;
+        isXiaomi = Xiaomi.equals(Build.MANUFACTURER);
         // -1 lets the first call with any non-negative count through.
         lastNum = -1;
     }
