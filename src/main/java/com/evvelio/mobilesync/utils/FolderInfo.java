@@ -127,9 +127,7 @@ public class FolderInfo implements Parcelable {
     public void getAlbumDisplayData(final AlbumDBHelper albumDBHelper, ShowType showType) {
         folderInfoWriteLock.lock();
         try {
-            // The cast passes a one-element array; a bare null would be taken as the varargs array
-            // itself.
-            if (!GlobalUtils.checkNull((Object) albumDBHelper)) {
+            if (!GlobalUtils.checkNull(albumDBHelper)) {
                 // clean up old content
                 folderAbsPathData.clear();
                 folderDisplayData.clear();
