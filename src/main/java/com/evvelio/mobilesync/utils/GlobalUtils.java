@@ -109,7 +109,7 @@ public class GlobalUtils {
 		
 		// From API 19, only the given files are scanned. Below it, a media-mounted broadcast
 		// covers all of external storage and the paths are not used.
-		if (osVersionHigherThan(19)) {
+		if (osVersionHigherThan(Build.VERSION_CODES.KITKAT)) {
 			MediaScannerConnection.scanFile(activity, filePaths, mimeTypes, null);
 		} else {
 			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -122,7 +122,7 @@ public class GlobalUtils {
 			return;
 		}
 		// The result comes back to the activity's onActivityResult with the given request code.
-		if (osVersionHigherThan(21)) {
+		if (osVersionHigherThan(Build.VERSION_CODES.LOLLIPOP)) {
 			Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 			activity.startActivityForResult(intent, request_code_open_doc);
 		} else {
