@@ -40,11 +40,9 @@ public class AutoStartReceiver extends BroadcastReceiver {
             return;
         }
 
-        // 15 * 60 * 1000 = 900000 ms.
-        final long fifteenMinutesMillis = 15 * 60 * 1000L;
         // RTC_WAKEUP wakes the device; the first run is due immediately, and inexact timing lets
         // the system batch later runs.
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(),
-                fifteenMinutesMillis, alarmPendingIntent);
+                AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmPendingIntent);
     }
 }

@@ -170,9 +170,8 @@ public class GlobalUtils {
 				pm.setComponentEnabledSetting(receiver, setting, PackageManager.DONT_KILL_APP);
 
 				// Set the alarm here.
-				long delay = 900000L; // 15 mins
 				// The first trigger is now, so the inexact alarm can fire soon after enabling.
-				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), delay, alarmUpIntent);
+				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmUpIntent);
 			} else {
 				int setting = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 				// DONT_KILL_APP keeps the running process alive while the receiver state changes.
