@@ -166,16 +166,14 @@ public class GlobalUtils {
 				// Cancelling any earlier schedule first leaves a single repeating alarm.
 				alarmManager.cancel(alarmUpIntent);
 
-				int setting = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
-				pm.setComponentEnabledSetting(receiver, setting, PackageManager.DONT_KILL_APP);
+				pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 				// Set the alarm here.
 				// The first trigger is now, so the inexact alarm can fire soon after enabling.
 				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmUpIntent);
 			} else {
-				int setting = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 				// DONT_KILL_APP keeps the running process alive while the receiver state changes.
-				pm.setComponentEnabledSetting(receiver, setting, PackageManager.DONT_KILL_APP);
+				pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
 				// Cancel the alarm here.
 				alarmManager.cancel(alarmUpIntent);
