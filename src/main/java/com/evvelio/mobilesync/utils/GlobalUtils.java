@@ -132,9 +132,9 @@ public class GlobalUtils {
 	}
 
 	public static String getDeviceName() {
-		String manufacturer = Build.BRAND;
+		String brand = Build.BRAND;
 		String model = Build.MODEL;
-		return manufacturer + " " +  model;
+		return brand + " " +  model;
 	}
 
 
