@@ -136,8 +136,8 @@ public class DrawerItemClickListener implements NavigationView.OnNavigationItemS
      */
     private void BeginQRCodeScanning()
     {
-        if (!PermissionHelper.checkPermission(activity, 1002)) {
-            PermissionHelper.askPermission(activity, 1002);
+        if (!PermissionHelper.checkPermission(activity, PermissionHelper.CAMERA_PERMISSION)) {
+            PermissionHelper.askPermission(activity, PermissionHelper.CAMERA_PERMISSION);
         } else {
             Intent intent = new Intent(activity, AddPairedTargetQRActivity.class);
             // The result returns to MainActivity.onActivityResult with request code 108.
