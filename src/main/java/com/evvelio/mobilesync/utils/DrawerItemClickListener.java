@@ -76,7 +76,7 @@ public class DrawerItemClickListener implements NavigationView.OnNavigationItemS
 
 
         }
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
