@@ -43,12 +43,12 @@ public class FileHandleHelper
 
 
         // This option keeps the original name unchanged.
-        if (fileNameOption.equals(SettingsTargetNameCodes.fileNameDataInternal[FileNameOptions.DATE_TIMETAKEN]))
+        if (fileNameOption.equals(SettingsTargetNameCodes.fileNameDataInternal[FileNameOptions.ORIGINALNAME]))
         {
             /* e.g. fileName.jpg */
             fileName = oriRelativePath;
         }
-        else if (fileNameOption.equals(SettingsTargetNameCodes.fileNameDataInternal[FileNameOptions.DATE_TIMETAKEN_MILLISECONDS]))
+        else if (fileNameOption.equals(SettingsTargetNameCodes.fileNameDataInternal[FileNameOptions.DATE_TIMETAKEN]))
         {
             /* e.g. 2020-08-25 16-12-01.jpg */
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH-mm-ss", Locale.getDefault());

@@ -16,7 +16,7 @@ public class FileHandleParam implements Parcelable
     public FileHandleParam()
     {
         rawOption = 2;
-        fileNameOption = FileNameOptions.DATE_TIMETAKEN;
+        fileNameOption = FileNameOptions.ORIGINALNAME;
         subFolderOption = 0;
     }
 
