@@ -15,7 +15,7 @@ public class FileHandleParam implements Parcelable
 
     public FileHandleParam()
     {
-        rawOption = 2;
+        rawOption = RawOptions.JPEG;
         fileNameOption = FileNameOptions.ORIGINALNAME;
         subFolderOption = 0;
     }
