@@ -24,17 +24,17 @@ import java.util.Map;
 public class DeleteFileOnSDCardThread extends Thread
 {
     private final AppCompatActivity activity;
-    private final Handler mHandle;
+    private final Handler mHandler;
     private DeleteResults deleteResultsRef;
 
     /**
      * Works on a copy of the lists, so later changes to the caller's lists do not reach this
      * thread. The items themselves are shared.
      */
-    public DeleteFileOnSDCardThread(final AppCompatActivity activity, final Handler mH, DeleteResults deleteResults)
+    public DeleteFileOnSDCardThread(final AppCompatActivity activity, final Handler handler, DeleteResults deleteResults)
     {
         this.activity = activity;
-        mHandle = mH;
+        mHandler = handler;
         deleteResultsRef = new DeleteResults(deleteResults);
     }
 
@@ -88,11 +88,11 @@ public class DeleteFileOnSDCardThread extends Thread
             // what 10 tells the handler that no card folder has been granted yet.
             if (SDCardNameAlloted.equals(itemNotSet))
             {
-                if (mHandle != null)
+                if (mHandler != null)
                 {
-                    Message msg = mHandle.obtainMessage();
+                    Message msg = mHandler.obtainMessage();
                     msg.what = 10;
-                    mHandle.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 }
 
                 return;
@@ -123,12 +123,12 @@ public class DeleteFileOnSDCardThread extends Thread
                     /* SD card name alloted and SD card name in destination folder abs-path does
                      * not match, first needs to ask user to alloted again
                      */
-                    if (mHandle != null)
+                    if (mHandler != null)
                     {
-                        Message msg = mHandle.obtainMessage();
+                        Message msg = mHandler.obtainMessage();
                         msg.what = 17;
                         msg.obj = activity.getString(R.string.reset_sd_card_permission_1) + " " + SDCardNameAlloted + activity.getString(R.string.reset_sd_card_permission_2) + " " + SDCardNameInFolderAbsPath + activity.getString(R.string.reset_sd_card_permission_3);
-                        mHandle.sendMessage(msg);
+                        mHandler.sendMessage(msg);
                     }
 
                     break;
@@ -198,12 +198,12 @@ public class DeleteFileOnSDCardThread extends Thread
                                 DeleteItemSuccessInfo deleteItemSuccessInfo = new DeleteItemSuccessInfo();
                                 deleteItemSuccessInfo.itemAbsPath = info.itemAbsPath;
                                 deleteItemSuccessInfo.itemMime = info.itemMime;
-                                if (mHandle != null)
+                                if (mHandler != null)
                                 {
-                                    Message msg = mHandle.obtainMessage();
+                                    Message msg = mHandler.obtainMessage();
                                     msg.what = 14;
                                     msg.obj = deleteItemSuccessInfo;
-                                    mHandle.sendMessage(msg);
+                                    mHandler.sendMessage(msg);
                                 }
                             }
                         }
@@ -214,12 +214,12 @@ public class DeleteFileOnSDCardThread extends Thread
                             DeleteItemSuccessInfo deleteItemSuccessInfo = new DeleteItemSuccessInfo();
                             deleteItemSuccessInfo.itemAbsPath = info.itemAbsPath;
                             deleteItemSuccessInfo.itemMime = info.itemMime;
-                            if (mHandle != null)
+                            if (mHandler != null)
                             {
-                                Message msg = mHandle.obtainMessage();
+                                Message msg = mHandler.obtainMessage();
                                 msg.what = 14;
                                 msg.obj = deleteItemSuccessInfo;
-                                mHandle.sendMessage(msg);
+                                mHandler.sendMessage(msg);
                             }
                         }
                     }
@@ -235,11 +235,11 @@ public class DeleteFileOnSDCardThread extends Thread
         }
 
         // what 19 marks the end of the run.
-        if (mHandle != null)
+        if (mHandler != null)
         {
-            Message msg = mHandle.obtainMessage();
+            Message msg = mHandler.obtainMessage();
             msg.what = 19;
-            mHandle.sendMessage(msg);
+            mHandler.sendMessage(msg);
         }
     } /* public void run() */
 
