@@ -185,14 +185,14 @@ public class DeleteFileOnSDCardThread extends Thread
                     // Items whose name is not in the folder are left unreported.
                     if (filesInSameFolderNameMap.containsKey(itemName))
                     {
-                        DocumentFile deletename = filesInSameFolderNameMap.get(itemName);
-                        if (deletename == null)
+                        DocumentFile fileToDelete = filesInSameFolderNameMap.get(itemName);
+                        if (fileToDelete == null)
                             continue;
 
-                        if (deletename.exists() && deletename.isFile())
+                        if (fileToDelete.exists() && fileToDelete.isFile())
                         {
                             // A failed delete sends nothing.
-                            boolean deleted = deletename.delete();
+                            boolean deleted = fileToDelete.delete();
                             if (deleted)
                             {
                                 DeleteItemSuccessInfo deleteItemSuccessInfo = new DeleteItemSuccessInfo();
