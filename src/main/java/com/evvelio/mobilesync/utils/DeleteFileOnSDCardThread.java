@@ -49,8 +49,7 @@ public class DeleteFileOnSDCardThread extends Thread
                 return;
 
             // Any null list, item or field anywhere aborts the whole run.
-            boolean checkResult = DeleteResults.checkNull(deleteResultsRef);
-            if (checkResult)
+            if (DeleteResults.checkNull(deleteResultsRef))
                 return;
 
             /* Split all the left items to each folder (abs-path stored in the hash-table)*/
@@ -192,8 +191,7 @@ public class DeleteFileOnSDCardThread extends Thread
                         if (fileToDelete.exists() && fileToDelete.isFile())
                         {
                             // A failed delete sends nothing.
-                            boolean deleted = fileToDelete.delete();
-                            if (deleted)
+                            if (fileToDelete.delete())
                             {
                                 DeleteItemSuccessInfo deleteItemSuccessInfo = new DeleteItemSuccessInfo();
                                 deleteItemSuccessInfo.itemAbsPath = info.itemAbsPath;
