@@ -27,13 +27,13 @@ public class DeleteItemFailInfo
     /**
      * A null source gives empty strings, never null fields.
      */
-    public DeleteItemFailInfo(final DeleteItemFailInfo dII)
+    public DeleteItemFailInfo(final DeleteItemFailInfo source)
     {
-        if (dII != null)
+        if (source != null)
         {
-            this.itemAbsPath = dII.itemAbsPath;
-            this.itemHashCodeStr = dII.itemHashCodeStr;
-            this.itemMime = dII.itemMime;
+            this.itemAbsPath = source.itemAbsPath;
+            this.itemHashCodeStr = source.itemHashCodeStr;
+            this.itemMime = source.itemMime;
         }
         else
         {
