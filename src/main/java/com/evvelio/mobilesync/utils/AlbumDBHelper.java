@@ -189,18 +189,18 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             if (cursor == null) {
                 return;
             }
-            int index1 = cursor.getColumnIndex("Album_Abs_Path");
-            int index2 = cursor.getColumnIndex("Thumbnail_Hash_Code");
-            int index3 = cursor.getColumnIndex("Thumbnail_Abs_Path");
-            if (index1 == -1 || index3 == -1 || index2 == -1) {
+            int albumAbsPathIndex = cursor.getColumnIndex("Album_Abs_Path");
+            int thumbnailHashCodeIndex = cursor.getColumnIndex("Thumbnail_Hash_Code");
+            int thumbnailAbsPathIndex = cursor.getColumnIndex("Thumbnail_Abs_Path");
+            if (albumAbsPathIndex == -1 || thumbnailAbsPathIndex == -1 || thumbnailHashCodeIndex == -1) {
                 return;
             }
             // Checking isOpen before each row stops the loop early if the database is closed
             // mid-scan. Rows already read stay in the maps.
             while (database.isOpen() && cursor.moveToNext()) {
-                String albumAbsPath = cursor.getString(index1);
-                String thumbnailHashCode = cursor.getString(index2);
-                String bitmapAbsPath = cursor.getString(index3);
+                String albumAbsPath = cursor.getString(albumAbsPathIndex);
+                String thumbnailHashCode = cursor.getString(thumbnailHashCodeIndex);
+                String bitmapAbsPath = cursor.getString(thumbnailAbsPathIndex);
                 albumAbsPathToThumbnailHashCodeMap.put(albumAbsPath, thumbnailHashCode);
                 thumbnailToAlbumAbsPathMap.put(thumbnailHashCode, albumAbsPath);
                 thumbnailHashCodeAbsPathMap.put(thumbnailHashCode, bitmapAbsPath);
@@ -704,34 +704,34 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
                     null,
                     null,
                     null);
-            int index1 = cursor.getColumnIndex("Album_Name");
-            int index2 = cursor.getColumnIndex("Album_Abs_Path");
-            int index3 = cursor.getColumnIndex("Thumbnail_Hash_Code");
-            int index4 = cursor.getColumnIndex("Thumbnail_Abs_Path");
-            int index5 = cursor.getColumnIndex("Thumbnail_Create_Time");
-            int index6 = cursor.getColumnIndex("Thumbnail_Modified_Time");
-            int index7 = cursor.getColumnIndex("Thumbnail_Type");
-            int index8 = cursor.getColumnIndex("Thumbnail_Rotation");
-            int index9 = cursor.getColumnIndex("Item_Count");
-            int index10 = cursor.getColumnIndex("Display");
-            if (index1 == -1 || index2 == -1 || index3 == -1 || index4 == -1
-                    || index5 == -1 || index6 == -1 || index7 == -1 || index8 == -1
-                    || index9 == -1 || index10 == -1) {
+            int albumNameIndex = cursor.getColumnIndex("Album_Name");
+            int albumAbsPathIndex = cursor.getColumnIndex("Album_Abs_Path");
+            int thumbnailHashCodeIndex = cursor.getColumnIndex("Thumbnail_Hash_Code");
+            int thumbnailAbsPathIndex = cursor.getColumnIndex("Thumbnail_Abs_Path");
+            int thumbnailCreateTimeIndex = cursor.getColumnIndex("Thumbnail_Create_Time");
+            int thumbnailModifiedTimeIndex = cursor.getColumnIndex("Thumbnail_Modified_Time");
+            int thumbnailTypeIndex = cursor.getColumnIndex("Thumbnail_Type");
+            int thumbnailRotationIndex = cursor.getColumnIndex("Thumbnail_Rotation");
+            int itemCountIndex = cursor.getColumnIndex("Item_Count");
+            int displayIndex = cursor.getColumnIndex("Display");
+            if (albumNameIndex == -1 || albumAbsPathIndex == -1 || thumbnailHashCodeIndex == -1 || thumbnailAbsPathIndex == -1
+                    || thumbnailCreateTimeIndex == -1 || thumbnailModifiedTimeIndex == -1 || thumbnailTypeIndex == -1 || thumbnailRotationIndex == -1
+                    || itemCountIndex == -1 || displayIndex == -1) {
                 return albumItems;
             }
             while (database.isOpen() && cursor.moveToNext()) {
                 AlbumItem albumItem = new AlbumItem();
-                albumItem.albumName = cursor.getString(index1);
-                albumItem.albumAbsPath = cursor.getString(index2);
-                albumItem.bitmapAbsPathHashCode = cursor.getString(index3);
-                albumItem.bitmapAbsPath = cursor.getString(index4);
-                albumItem.bitmapCreateTime = cursor.getLong(index5);
-                albumItem.bitmapModifyTime = cursor.getLong(index6);
-                albumItem.bitmapType = cursor.getInt(index7);
-                albumItem.bitmapRotation = cursor.getInt(index8);
-                albumItem.itemCount = cursor.getInt(index9);
+                albumItem.albumName = cursor.getString(albumNameIndex);
+                albumItem.albumAbsPath = cursor.getString(albumAbsPathIndex);
+                albumItem.bitmapAbsPathHashCode = cursor.getString(thumbnailHashCodeIndex);
+                albumItem.bitmapAbsPath = cursor.getString(thumbnailAbsPathIndex);
+                albumItem.bitmapCreateTime = cursor.getLong(thumbnailCreateTimeIndex);
+                albumItem.bitmapModifyTime = cursor.getLong(thumbnailModifiedTimeIndex);
+                albumItem.bitmapType = cursor.getInt(thumbnailTypeIndex);
+                albumItem.bitmapRotation = cursor.getInt(thumbnailRotationIndex);
+                albumItem.itemCount = cursor.getInt(itemCountIndex);
                 // Display holds the item's checked value, and 1 means the album is selected.
-                albumItem.checked = cursor.getInt(index10);
+                albumItem.checked = cursor.getInt(displayIndex);
                 albumItems.add(albumItem);
             }
             cursor.close();
@@ -770,18 +770,18 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
                     null,
                     null,
                     null);
-            int index1 = cursor.getColumnIndex("Album_Name");
-            int index2 = cursor.getColumnIndex("Item_Count");
-            int index3 = cursor.getColumnIndex("Display");
-            if (index1 == -1 || index2 == -1 || index3 == -1) {
+            int albumNameIndex = cursor.getColumnIndex("Album_Name");
+            int itemCountIndex = cursor.getColumnIndex("Item_Count");
+            int displayIndex = cursor.getColumnIndex("Display");
+            if (albumNameIndex == -1 || itemCountIndex == -1 || displayIndex == -1) {
                 return folderNameCounts;
             }
             int total = 0;
             while (database.isOpen() && cursor.moveToNext()) {
-                String albumName = cursor.getString(index1);
-                int itemCount = cursor.getInt(index2);
+                String albumName = cursor.getString(albumNameIndex);
+                int itemCount = cursor.getInt(itemCountIndex);
                 // Hidden albums are left out of both the list and the total.
-                if (cursor.getInt(index3) != 1) {
+                if (cursor.getInt(displayIndex) != 1) {
                     continue;
                 }
                 Pair<String, String> nameCount = new Pair<>(albumName, String.valueOf(itemCount));
@@ -831,19 +831,19 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
                     null,
                     null,
                     null);
-            int index1 = cursor.getColumnIndex("Album_Name");
-            int index2 = cursor.getColumnIndex("Album_Abs_Path");
-            int index3 = cursor.getColumnIndex("Item_Count");
-            int index4 = cursor.getColumnIndex("Display");
-            if (index1 == -1 || index2 == -1 || index3 == -1 || index4 == -1) {
+            int albumNameIndex = cursor.getColumnIndex("Album_Name");
+            int albumAbsPathIndex = cursor.getColumnIndex("Album_Abs_Path");
+            int itemCountIndex = cursor.getColumnIndex("Item_Count");
+            int displayIndex = cursor.getColumnIndex("Display");
+            if (albumNameIndex == -1 || albumAbsPathIndex == -1 || itemCountIndex == -1 || displayIndex == -1) {
                 return folderInfoList;
             }
             int total = 0;
             while (database.isOpen() && cursor.moveToNext()) {
-                String albumName = cursor.getString(index1);
-                String albumAbsPath = cursor.getString(index2);
-                int itemCount = cursor.getInt(index3);
-                if (cursor.getInt(index4) != 1) {
+                String albumName = cursor.getString(albumNameIndex);
+                String albumAbsPath = cursor.getString(albumAbsPathIndex);
+                int itemCount = cursor.getInt(itemCountIndex);
+                if (cursor.getInt(displayIndex) != 1) {
                     continue;
                 }
                 listAbsPaths.add(albumAbsPath);
