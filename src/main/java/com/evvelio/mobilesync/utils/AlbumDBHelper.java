@@ -237,11 +237,11 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
             return updateAlbumAbsPathSet;
         }
         databaseReadLock.lock();
-        for (String thumbnailAbsPath : updateThumbnailSet) {
-            if (thumbnailAbsPath == null || !thumbnailToAlbumAbsPathMap.containsKey(thumbnailAbsPath)) {
+        for (String thumbnailHashCode : updateThumbnailSet) {
+            if (thumbnailHashCode == null || !thumbnailToAlbumAbsPathMap.containsKey(thumbnailHashCode)) {
                 continue;
             }
-            String albumAbsPath = thumbnailToAlbumAbsPathMap.get(thumbnailAbsPath);
+            String albumAbsPath = thumbnailToAlbumAbsPathMap.get(thumbnailHashCode);
             if (albumAbsPath == null) {
                 continue;
             }
