@@ -79,7 +79,7 @@ public class AlbumDBHelper extends SQLiteOpenHelper {
     private final static Lock databaseWriteLock = databaseReadWriteLock.writeLock();
     private final static Lock databaseReadLock = databaseReadWriteLock.readLock();
 
-    private static final String[] albumItemThumbnailInfoProject = {
+    private static final String[] albumItemThumbnailInfoProjection = {
             "Thumbnail_Hash_Code",
             "Thumbnail_Create_Time",
             "Thumbnail_Modified_Time",
