@@ -76,7 +76,7 @@ public class DrawerItemClickListener implements NavigationView.OnNavigationItemS
 
 
         }
-        DrawerLayout drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -136,8 +136,8 @@ public class DrawerItemClickListener implements NavigationView.OnNavigationItemS
      */
     private void BeginQRCodeScanning()
     {
-        if (!PermissionHelper.checkPermission(activity, 1002)) {
-            PermissionHelper.askPermission(activity, 1002);
+        if (!PermissionHelper.checkPermission(activity, PermissionHelper.CAMERA_PERMISSION)) {
+            PermissionHelper.askPermission(activity, PermissionHelper.CAMERA_PERMISSION);
         } else {
             Intent intent = new Intent(activity, AddPairedTargetQRActivity.class);
             // The result returns to MainActivity.onActivityResult with request code 108.

@@ -15,8 +15,8 @@ public class FileHandleParam implements Parcelable
 
     public FileHandleParam()
     {
-        rawOption = 2;
-        fileNameOption = FileNameOptions.DATE_TIMETAKEN;
+        rawOption = RawOptions.JPEG;
+        fileNameOption = FileNameOptions.ORIGINALNAME;
         subFolderOption = 0;
     }
 

@@ -109,7 +109,7 @@ public class GlobalUtils {
 		
 		// From API 19, only the given files are scanned. Below it, a media-mounted broadcast
 		// covers all of external storage and the paths are not used.
-		if (osVersionHigherThan(19)) {
+		if (osVersionHigherThan(Build.VERSION_CODES.KITKAT)) {
 			MediaScannerConnection.scanFile(activity, filePaths, mimeTypes, null);
 		} else {
 			activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED,
@@ -122,7 +122,7 @@ public class GlobalUtils {
 			return;
 		}
 		// The result comes back to the activity's onActivityResult with the given request code.
-		if (osVersionHigherThan(21)) {
+		if (osVersionHigherThan(Build.VERSION_CODES.LOLLIPOP)) {
 			Intent intent = new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE);
 			activity.startActivityForResult(intent, request_code_open_doc);
 		} else {
@@ -132,9 +132,9 @@ public class GlobalUtils {
 	}
 
 	public static String getDeviceName() {
-		String manufacturer = Build.BRAND;
+		String brand = Build.BRAND;
 		String model = Build.MODEL;
-		return manufacturer + " " +  model;
+		return brand + " " +  model;
 	}
 
 
@@ -166,17 +166,14 @@ public class GlobalUtils {
 				// Cancelling any earlier schedule first leaves a single repeating alarm.
 				alarmManager.cancel(alarmUpIntent);
 
-				int setting = PackageManager.COMPONENT_ENABLED_STATE_ENABLED;
-				pm.setComponentEnabledSetting(receiver, setting, PackageManager.DONT_KILL_APP);
+				pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
 
 				// Set the alarm here.
-				long delay = 900000L; // 15 mins
 				// The first trigger is now, so the inexact alarm can fire soon after enabling.
-				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), delay, alarmUpIntent);
+				alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_FIFTEEN_MINUTES, alarmUpIntent);
 			} else {
-				int setting = PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
 				// DONT_KILL_APP keeps the running process alive while the receiver state changes.
-				pm.setComponentEnabledSetting(receiver, setting, PackageManager.DONT_KILL_APP);
+				pm.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
 
 				// Cancel the alarm here.
 				alarmManager.cancel(alarmUpIntent);
