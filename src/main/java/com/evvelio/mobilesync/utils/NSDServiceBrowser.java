@@ -804,7 +804,7 @@ public class NSDServiceBrowser
 
             for (BonjourServerInfo bonjourServer : mBonjourServersDisp)
             {
-                serviceNames.add(new String(bonjourServer.serviceName));
+                serviceNames.add(bonjourServer.serviceName);
             }
 
             return serviceNames;
