@@ -125,7 +125,7 @@ public class NSDServiceBrowser
      * Blocks while the startup thread holds the write lock, so it returns only before or after
      * initialisation, never during it.
      */
-    public boolean ismInitialized()
+    public boolean isInitialized()
     {
         mNSDReadLock.lock();
         try
@@ -262,7 +262,7 @@ public class NSDServiceBrowser
             return;
         }
 
-        if(!ismInitialized())
+        if(!isInitialized())
         {
             return;
         }
@@ -288,12 +288,12 @@ public class NSDServiceBrowser
     }
 
     /**
-     * Returns at once. Setup runs on a background thread, and ismInitialized turns true only when
+     * Returns at once. Setup runs on a background thread, and isInitialized turns true only when
      * that thread has finished every step.
      */
     public void startService(Context activityContext)
     {
-        if(ismInitialized())
+        if(isInitialized())
         {
             return;
         }
@@ -534,7 +534,7 @@ public class NSDServiceBrowser
 
     public void endService(boolean cleanBonjourService, boolean cleaningAdapters)
     {
-        if(!ismInitialized())
+        if(!isInitialized())
         {
             return;
         }
