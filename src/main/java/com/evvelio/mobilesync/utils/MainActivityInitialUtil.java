@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -729,10 +730,10 @@ public class MainActivityInitialUtil {
         if ((mainActivityRef != null) && (! mainActivityRef.isFinishing())) {
             // The flag is refreshed on every launch. The rest of the checks, including the
             // messages and the request, only run when this is not the first launch.
-            readWriteExternalFlag = PermissionHelper.checkPermission(mainActivityRef, 1000);
+            readWriteExternalFlag = PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.READ_WRITE_PERMISSION);
 
             if (!mainActivityRef.firstLaunchCheck.isFirstLaunch()) {
-                if (PermissionHelper.checkPermission(mainActivityRef, 1001)) {
+                if (PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.WIFI_PERMISSION)) {
                     Message message = mainActivityRef.mHandle.obtainMessage();
                     message.what = 21;
                     mainActivityRef.mHandle.sendMessage(message);
@@ -740,18 +741,18 @@ public class MainActivityInitialUtil {
                     // Permission 1001 is only requested when osVersionHigherThan(23) holds. Below
                     // that, nothing is sent and nothing is asked.
                     if (GlobalUtils.osVersionHigherThan(23)) {
-                        PermissionHelper.askPermission(mainActivityRef, 1001);
+                        PermissionHelper.askPermission(mainActivityRef, PermissionHelper.WIFI_PERMISSION);
                     }
                 }
 
-                if (PermissionHelper.checkPermission(mainActivityRef, 1000)) {
+                if (PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.READ_WRITE_PERMISSION)) {
                     Message message = mainActivityRef.mHandle.obtainMessage();
                     message.what = 6;
                     mainActivityRef.mHandle.sendMessage(message);
                 } else {
                     // Permission 1000 is not requested here. When it is missing, only a toast is
                     // shown and message 6 is not sent.
-                    PermissionHelper.showPermissionToast(1000, mainActivityRef, 1);
+                    PermissionHelper.showPermissionToast(PermissionHelper.READ_WRITE_PERMISSION, mainActivityRef, Toast.LENGTH_LONG);
                 }
             }
         }

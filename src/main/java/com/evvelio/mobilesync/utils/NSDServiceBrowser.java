@@ -303,7 +303,7 @@ public class NSDServiceBrowser
             return;
         }
 
-        if(!PermissionHelper.checkPermission(activityContext, 1001))
+        if(!PermissionHelper.checkPermission(activityContext, PermissionHelper.WIFI_PERMISSION))
         {
             return;
         }
