@@ -112,14 +112,14 @@ public class MainActivityInitialUtil {
      * AbsoluteSizeSpan(int) treats its value as pixels, so callers pass a getDimensionPixelSize
      * result. Colour and size span the whole title.
      */
-    private static void setPopupMenItemColorTextSize(Context context, Menu menu, int[] resourcsIDs, int colorResourceID, int sizeDP) {
+    private static void setPopupMenuItemColorTextSize(Context context, Menu menu, int[] resourceIDs, int colorResourceID, int textPixelSize) {
 
         // A null context, menu or ID array leaves the menu unchanged.
-        if (context == null || menu == null || resourcsIDs == null) {
+        if (context == null || menu == null || resourceIDs == null) {
             return;
         }
 
-        for (int resourceID : resourcsIDs) {
+        for (int resourceID : resourceIDs) {
             MenuItem menuItem = menu.findItem(resourceID);
             // IDs not present in the inflated menu are skipped, so one array can be used with
             // menus that lack some items.
@@ -127,7 +127,7 @@ public class MainActivityInitialUtil {
                 SpannableString spannableString = new SpannableString(menuItem.getTitle());
                 ForegroundColorSpan spanColor = new ForegroundColorSpan(ContextCompat.getColor(context, colorResourceID));
                 spannableString.setSpan(spanColor, 0, spannableString.length(), 0);
-                AbsoluteSizeSpan sp = new AbsoluteSizeSpan(sizeDP);
+                AbsoluteSizeSpan sp = new AbsoluteSizeSpan(textPixelSize);
                 spannableString.setSpan(sp, 0, spannableString.length(), 0);
                 menuItem.setTitle(spannableString);
             }
@@ -154,13 +154,13 @@ public class MainActivityInitialUtil {
             if (itemDisplayManager.getItemSelectedCount() == 0) {
                 popupMenu.getMenuInflater().inflate(R.menu.main_selection_none_selected, popupMenu.getMenu());
                 Menu menu = popupMenu.getMenu();
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuNonItemSelected, R.color.white, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuNonItemSelected, R.color.white, textPixelSize);
             } else {
                 popupMenu.getMenuInflater().inflate(R.menu.main_selection_selected, popupMenu.getMenu());
                 Menu menu = popupMenu.getMenu();
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelected, R.color.white, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelected, R.color.white, textPixelSize);
                 // Delete items get their own colour, applied after the other selected-state items.
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelectedDelete, R.color.selection_color_delete, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelectedDelete, R.color.selection_color_delete, textPixelSize);
             }
 
             popupMenu.setOnMenuItemClickListener(new MainActivityOptionMenuOnMenuItemClickListener(mainActivityRef));
