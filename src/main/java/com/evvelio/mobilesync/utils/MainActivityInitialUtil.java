@@ -19,7 +19,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Spinner;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
@@ -552,7 +551,7 @@ public class MainActivityInitialUtil {
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
 
-            mainActivityRef.spinnerDisplayType = (Spinner) mainActivityRef.findViewById(R.id.main_spinner_display_type);
+            mainActivityRef.spinnerDisplayType = mainActivityRef.findViewById(R.id.main_spinner_display_type);
             mainActivityRef.spinnerDisplayTypeAdapter = new DisplayTypeAdapter(mainActivityRef, android.R.layout.simple_spinner_item, displayTypes); // Customize the spinner.
             mainActivityRef.spinnerDisplayType.setAdapter(mainActivityRef.spinnerDisplayTypeAdapter);
 
