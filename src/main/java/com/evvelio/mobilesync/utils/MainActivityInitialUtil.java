@@ -309,7 +309,6 @@ public class MainActivityInitialUtil {
      * so all six items must exist in the navigation menu.
      */
     private static void setMenuItemsVisible(NavigationView navigationView) {
-        String lang = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         if(country.equalsIgnoreCase("CN")) {
             navigationView.getMenu().findItem(R.id.navigation_facebook).setVisible(false);
