@@ -48,7 +48,7 @@ public class ItemDimensionCalculator {
 		display.getMetrics(metrics);
 
 		// With 1080 px width and items of 267, this is 12, so each gap is 4.
-		int totalVerticalSpacing = metrics.widthPixels - (4 * itemSize);
+		int totalVerticalSpacing = metrics.widthPixels - (GlobalConstants.GRID_VIEW_COLUMNS * itemSize);
 
 		if (totalVerticalSpacing > 0) {
 			return (int) Math.floor((double) totalVerticalSpacing

@@ -363,7 +363,7 @@ public class MainActivityInitialUtil {
             mainActivityRef.gridView.setAdapter(mainActivityRef.gridAdapter);
             // The column count here must match the span count of the GridLayoutManager below, so
             // that the tap and drag layouts look the same.
-            mainActivityRef.gridView.setNumColumns(4);
+            mainActivityRef.gridView.setNumColumns(GlobalConstants.GRID_VIEW_COLUMNS);
 
             mainActivityRef.gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -424,7 +424,7 @@ public class MainActivityInitialUtil {
 
 
             // Four spans, matching the GridView's setNumColumns(4).
-            GridLayoutManager gl = new GridLayoutManager(mainActivityRef,  4, RecyclerView.VERTICAL, false);
+            GridLayoutManager gl = new GridLayoutManager(mainActivityRef,  GlobalConstants.GRID_VIEW_COLUMNS, RecyclerView.VERTICAL, false);
 
             mainActivityRef.recyclerView.setLayoutManager(gl);
 
