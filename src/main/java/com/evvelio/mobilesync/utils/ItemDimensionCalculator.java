@@ -18,7 +18,7 @@ public class ItemDimensionCalculator {
 			// Width minus three gaps and eight paddings (two per thumbnail), split four ways. With
 			// 1080 px width, a 4 px gap and 2 px padding: (1080 - 12 - 16) / 4 = 263.
 			return (int) Math.floor(
-					((int) Math.floor(metrics.widthPixels)
+					(metrics.widthPixels
 							- ((int) Math.floor(activity.getResources().getDimension(R.dimen.grid_list_item_spacing)) * 3)
 							- (8 * ((int) Math.floor(activity.getResources().getDimension(R.dimen.grid_list_thumbnail_padding))))
 							) / 4.0);
@@ -51,7 +51,7 @@ public class ItemDimensionCalculator {
 		int totalVerticalSpacing = metrics.widthPixels - (GlobalConstants.GRID_VIEW_COLUMNS * itemSize);
 
 		if (totalVerticalSpacing > 0) {
-			return (int) Math.floor((double) totalVerticalSpacing
+			return (int) Math.floor(totalVerticalSpacing
 					/ 3.0);
 		} else {
 			return -1;
