@@ -179,11 +179,11 @@ public class MainActivityInitialUtil {
             // Runs after the status views and default text are loaded, because it uses them.
             MainActivityRuntimeUtil.setDefaultTargetStatusBar(mainActivityRef);
             mainActivityRef.autoSyncRequestReceiver = new AutoSyncRequestReceiver(mainActivityRef.mHandle);
-            IntentFilter refreshFragmentIntentFilter = new IntentFilter();
+            IntentFilter autoSyncRequestIntentFilter = new IntentFilter();
             // The action must match the string the sender broadcasts. Only broadcasts sent through
             // LocalBroadcastManager reach this receiver.
-            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
-            LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.autoSyncRequestReceiver, refreshFragmentIntentFilter);
+            autoSyncRequestIntentFilter.addAction("com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
+            LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.autoSyncRequestReceiver, autoSyncRequestIntentFilter);
             mainActivityRef.wiFiNetworkListener = WiFiNetworkListener.getInstance();
         }
     }
