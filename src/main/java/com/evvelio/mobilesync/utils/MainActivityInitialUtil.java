@@ -289,8 +289,7 @@ public class MainActivityInitialUtil {
                 if (menuItem == null) {
                     continue;
                 }
-                String string = mainActivityRef.getString(pair.second);
-                SpannableString spannableString = new SpannableString(string);
+                SpannableString spannableString = new SpannableString(mainActivityRef.getString(pair.second));
                 spannableString.setSpan(
                         new TextAppearanceSpan(mainActivityRef, R.style.TextAppearanceNavigationMenuItem), 0, spannableString.length(), 0
                 );
@@ -327,9 +326,8 @@ public class MainActivityInitialUtil {
             // for every reader of those statics.
             itemDisplayManager = new ItemDisplayManager(mainActivityRef.mHandle, mainActivityRef.mContext);
             itemCacheManager = new ItemCacheManager(mainActivityRef.mHandle, mainActivityRef);
-            ItemInfo itemInfoDefault = new ItemInfo();
             // One default item is shared by the grid, list and recycler adapters.
-            mainActivityRef.itemDefault = new Item(1, itemInfoDefault);
+            mainActivityRef.itemDefault = new Item(1, new ItemInfo());
 
             mainActivityRef.thumbnailQueueManager = new ThumbnailQueueManager(itemDisplayManager, mainActivityRef.mHandle, mainActivityRef.mContext);
 
