@@ -76,7 +76,7 @@ public class ItemCacheManager {
      * The set updateAlbumDB takes as its removal set: albums of the album table that no cached
      * item lies in any more.
      */
-    public Set<String> findUsefulFolders() {
+    public Set<String> findUnusedFolders() {
         Set<String> removeSet = mainActivity.albumDBHelper.getAlbumAbsPathSet();
         for (Item item : getItems()) {
             removeSet.remove(item.getFolderAbsPath());
@@ -180,7 +180,7 @@ public class ItemCacheManager {
             cacheWriteLock.unlock();
         }
         syncDatabaseDbHelper.deleteEntryHashCode(hashCodeStrSet, 0, asyncFlag, false);
-        updateAlbumDB(albumDBHelper, findUsefulFolders(), asyncFlag);
+        updateAlbumDB(albumDBHelper, findUnusedFolders(), asyncFlag);
         if (postMessage) {
             Message message = mHandler.obtainMessage();
             message.what = 3;

@@ -503,9 +503,9 @@ public class PhotoVideoPreviewer {
                             }
 
                             if (itemCacheManager != null) {
-                                // A full load works out the removal set with findUsefulFolders;
+                                // A full load works out the removal set with findUnusedFolders;
                                 // single-type loads only add, through updateAlbumDBAdd.
-                                Set<String> removeSet = itemCacheManager.findUsefulFolders();
+                                Set<String> removeSet = itemCacheManager.findUnusedFolders();
                                 itemCacheManager.updateAlbumDB(albumDBHelper, removeSet, true);
                             }
 
