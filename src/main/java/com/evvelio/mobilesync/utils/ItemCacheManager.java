@@ -143,7 +143,7 @@ public class ItemCacheManager {
     /**
      * Returns the hash strings of cached items no longer in photos or videos.
      */
-    public Set<String> updateKnownFiles(ArrayList<ItemInfo> photos, ArrayList<ItemInfo> videos) {
+    public Set<String> findGoneHashCodeStrs(ArrayList<ItemInfo> photos, ArrayList<ItemInfo> videos) {
         Set<String> known = new HashSet<>();
         for (ItemInfo info : photos) {
             known.add(String.valueOf(info.ABS_PATH.hashCode()));

@@ -542,7 +542,7 @@ public class PhotoVideoPreviewer {
                             // This branch uses itemCacheManager and filterItemsParam without null
                             // checks, so both must be non-null for DELETE_ITEMS. No handler
                             // message is sent.
-                            Set<String> items = itemCacheManager.updateKnownFiles(itemPhotoList, itemVideoList);
+                            Set<String> items = itemCacheManager.findGoneHashCodeStrs(itemPhotoList, itemVideoList);
 
                             itemCacheManager.deleteItemsInMemoryWithHashCode(items,
                                     itemDisplayManager, currentFolder, syncDatabaseDbHelper, albumDBHelper,
