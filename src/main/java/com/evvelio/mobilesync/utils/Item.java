@@ -51,11 +51,7 @@ public class Item implements Parcelable {
 
 	static public boolean checkNull(Item item) {
 		// A default-constructed Item has no hashCodeStr or itemInfo, so it counts as null.
-		if (item == null || item.hashCodeStr == null || item.itemInfo == null) {
-			return true;
-		} else {
-			return false;
-		}
+		return item == null || item.hashCodeStr == null || item.itemInfo == null;
 	}
 
 	public synchronized String getAbsPath() {
