@@ -618,7 +618,7 @@ public class MainActivity extends AppCompatActivity {
             // settings result.
             MainActivityRuntimeUtil.setDefaultTargetStatusBar(this);
             MainActivityRuntimeUtil.setDefaultTargetName(this);
-            MainActivityRuntimeUtil.setUseGridViewRecycleView(this);
+            MainActivityRuntimeUtil.setUseGridViewRecyclerView(this);
             if (resultCode == RESULT_OK) {
                 lastActivity = "none";
                 isLastActivityStarted = false;

@@ -125,7 +125,7 @@ public class MainActivityRuntimeUtil {
      * Shows the GridView or the RecyclerView as the stored selection style says, when the grid
      * (not the list) is showing. Any stored value other than the drag id counts as tap.
      */
-    public static void setUseGridViewRecycleView(MainActivity mainActivity) {
+    public static void setUseGridViewRecyclerView(MainActivity mainActivity) {
         if (mainActivity.showType.currentDisplayType != 1) {
             return;
         }
