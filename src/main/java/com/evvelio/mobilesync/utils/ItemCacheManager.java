@@ -76,7 +76,7 @@ public class ItemCacheManager {
      * The set updateAlbumDB takes as its removal set: albums of the album table that no cached
      * item lies in any more.
      */
-    public Set<String> findUsefulFolders() {
+    public Set<String> findUnusedFolders() {
         Set<String> removeSet = mainActivity.albumDBHelper.getAlbumAbsPathSet();
         for (Item item : getItems()) {
             removeSet.remove(item.getFolderAbsPath());
@@ -143,7 +143,7 @@ public class ItemCacheManager {
     /**
      * Returns the hash strings of cached items no longer in photos or videos.
      */
-    public Set<String> updateKnownFiles(ArrayList<ItemInfo> photos, ArrayList<ItemInfo> videos) {
+    public Set<String> findGoneHashCodeStrs(ArrayList<ItemInfo> photos, ArrayList<ItemInfo> videos) {
         Set<String> known = new HashSet<>();
         for (ItemInfo info : photos) {
             known.add(String.valueOf(info.ABS_PATH.hashCode()));
@@ -180,7 +180,7 @@ public class ItemCacheManager {
             cacheWriteLock.unlock();
         }
         syncDatabaseDbHelper.deleteEntryHashCode(hashCodeStrSet, 0, asyncFlag, false);
-        updateAlbumDB(albumDBHelper, findUsefulFolders(), asyncFlag);
+        updateAlbumDB(albumDBHelper, findUnusedFolders(), asyncFlag);
         if (postMessage) {
             Message message = mHandler.obtainMessage();
             message.what = 3;

@@ -19,7 +19,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.Spinner;
+import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -111,14 +111,14 @@ public class MainActivityInitialUtil {
      * AbsoluteSizeSpan(int) treats its value as pixels, so callers pass a getDimensionPixelSize
      * result. Colour and size span the whole title.
      */
-    private static void setPopupMenItemColorTextSize(Context context, Menu menu, int[] resourcsIDs, int colorResourceID, int sizeDP) {
+    private static void setPopupMenuItemColorTextSize(Context context, Menu menu, int[] resourceIDs, int colorResourceID, int textPixelSize) {
 
         // A null context, menu or ID array leaves the menu unchanged.
-        if (context == null || menu == null || resourcsIDs == null) {
+        if (context == null || menu == null || resourceIDs == null) {
             return;
         }
 
-        for (int resourceID : resourcsIDs) {
+        for (int resourceID : resourceIDs) {
             MenuItem menuItem = menu.findItem(resourceID);
             // IDs not present in the inflated menu are skipped, so one array can be used with
             // menus that lack some items.
@@ -126,7 +126,7 @@ public class MainActivityInitialUtil {
                 SpannableString spannableString = new SpannableString(menuItem.getTitle());
                 ForegroundColorSpan spanColor = new ForegroundColorSpan(ContextCompat.getColor(context, colorResourceID));
                 spannableString.setSpan(spanColor, 0, spannableString.length(), 0);
-                AbsoluteSizeSpan sp = new AbsoluteSizeSpan(sizeDP);
+                AbsoluteSizeSpan sp = new AbsoluteSizeSpan(textPixelSize);
                 spannableString.setSpan(sp, 0, spannableString.length(), 0);
                 menuItem.setTitle(spannableString);
             }
@@ -153,13 +153,13 @@ public class MainActivityInitialUtil {
             if (itemDisplayManager.getItemSelectedCount() == 0) {
                 popupMenu.getMenuInflater().inflate(R.menu.main_selection_none_selected, popupMenu.getMenu());
                 Menu menu = popupMenu.getMenu();
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuNonItemSelected, R.color.white, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuNonItemSelected, R.color.white, textPixelSize);
             } else {
                 popupMenu.getMenuInflater().inflate(R.menu.main_selection_selected, popupMenu.getMenu());
                 Menu menu = popupMenu.getMenu();
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelected, R.color.white, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelected, R.color.white, textPixelSize);
                 // Delete items get their own colour, applied after the other selected-state items.
-                setPopupMenItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelectedDelete, R.color.selection_color_delete, textPixelSize);
+                setPopupMenuItemColorTextSize(mainActivityRef.getApplicationContext(), menu, mainMenuItemSelectedDelete, R.color.selection_color_delete, textPixelSize);
             }
 
             popupMenu.setOnMenuItemClickListener(new MainActivityOptionMenuOnMenuItemClickListener(mainActivityRef));
@@ -179,11 +179,11 @@ public class MainActivityInitialUtil {
             // Runs after the status views and default text are loaded, because it uses them.
             MainActivityRuntimeUtil.setDefaultTargetStatusBar(mainActivityRef);
             mainActivityRef.autoSyncRequestReceiver = new AutoSyncRequestReceiver(mainActivityRef.mHandle);
-            IntentFilter refreshFragmentIntentFilter = new IntentFilter();
+            IntentFilter autoSyncRequestIntentFilter = new IntentFilter();
             // The action must match the string the sender broadcasts. Only broadcasts sent through
             // LocalBroadcastManager reach this receiver.
-            refreshFragmentIntentFilter.addAction("com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
-            LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.autoSyncRequestReceiver, refreshFragmentIntentFilter);
+            autoSyncRequestIntentFilter.addAction("com.evvelio.mobilesync.utils.AutoSyncRequestReceiver.REQUEST_SEND_NEW_ACTION");
+            LocalBroadcastManager.getInstance(mainActivityRef).registerReceiver(mainActivityRef.autoSyncRequestReceiver, autoSyncRequestIntentFilter);
             mainActivityRef.wiFiNetworkListener = WiFiNetworkListener.getInstance();
         }
     }
@@ -289,8 +289,7 @@ public class MainActivityInitialUtil {
                 if (menuItem == null) {
                     continue;
                 }
-                String string = mainActivityRef.getString(pair.second);
-                SpannableString spannableString = new SpannableString(string);
+                SpannableString spannableString = new SpannableString(mainActivityRef.getString(pair.second));
                 spannableString.setSpan(
                         new TextAppearanceSpan(mainActivityRef, R.style.TextAppearanceNavigationMenuItem), 0, spannableString.length(), 0
                 );
@@ -309,7 +308,6 @@ public class MainActivityInitialUtil {
      * so all six items must exist in the navigation menu.
      */
     private static void setMenuItemsVisible(NavigationView navigationView) {
-        String lang = Locale.getDefault().getLanguage();
         String country = Locale.getDefault().getCountry();
         if(country.equalsIgnoreCase("CN")) {
             navigationView.getMenu().findItem(R.id.navigation_facebook).setVisible(false);
@@ -328,9 +326,8 @@ public class MainActivityInitialUtil {
             // for every reader of those statics.
             itemDisplayManager = new ItemDisplayManager(mainActivityRef.mHandle, mainActivityRef.mContext);
             itemCacheManager = new ItemCacheManager(mainActivityRef.mHandle, mainActivityRef);
-            ItemInfo itemInfoDefault = new ItemInfo();
             // One default item is shared by the grid, list and recycler adapters.
-            mainActivityRef.itemDefault = new Item(1, itemInfoDefault);
+            mainActivityRef.itemDefault = new Item(1, new ItemInfo());
 
             mainActivityRef.thumbnailQueueManager = new ThumbnailQueueManager(itemDisplayManager, mainActivityRef.mHandle, mainActivityRef.mContext);
 
@@ -364,7 +361,7 @@ public class MainActivityInitialUtil {
             mainActivityRef.gridView.setAdapter(mainActivityRef.gridAdapter);
             // The column count here must match the span count of the GridLayoutManager below, so
             // that the tap and drag layouts look the same.
-            mainActivityRef.gridView.setNumColumns(4);
+            mainActivityRef.gridView.setNumColumns(GlobalConstants.GRID_VIEW_COLUMNS);
 
             mainActivityRef.gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
                 @Override
@@ -425,7 +422,7 @@ public class MainActivityInitialUtil {
 
 
             // Four spans, matching the GridView's setNumColumns(4).
-            GridLayoutManager gl = new GridLayoutManager(mainActivityRef,  4, RecyclerView.VERTICAL, false);
+            GridLayoutManager gl = new GridLayoutManager(mainActivityRef,  GlobalConstants.GRID_VIEW_COLUMNS, RecyclerView.VERTICAL, false);
 
             mainActivityRef.recyclerView.setLayoutManager(gl);
 
@@ -551,7 +548,7 @@ public class MainActivityInitialUtil {
                 public void onNothingSelected(AdapterView<?> parent) {}
             });
 
-            mainActivityRef.spinnerDisplayType = (Spinner) mainActivityRef.findViewById(R.id.main_spinner_display_type);
+            mainActivityRef.spinnerDisplayType = mainActivityRef.findViewById(R.id.main_spinner_display_type);
             mainActivityRef.spinnerDisplayTypeAdapter = new DisplayTypeAdapter(mainActivityRef, android.R.layout.simple_spinner_item, displayTypes); // Customize the spinner.
             mainActivityRef.spinnerDisplayType.setAdapter(mainActivityRef.spinnerDisplayTypeAdapter);
 
@@ -729,10 +726,10 @@ public class MainActivityInitialUtil {
         if ((mainActivityRef != null) && (! mainActivityRef.isFinishing())) {
             // The flag is refreshed on every launch. The rest of the checks, including the
             // messages and the request, only run when this is not the first launch.
-            readWriteExternalFlag = PermissionHelper.checkPermission(mainActivityRef, 1000);
+            readWriteExternalFlag = PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.READ_WRITE_PERMISSION);
 
             if (!mainActivityRef.firstLaunchCheck.isFirstLaunch()) {
-                if (PermissionHelper.checkPermission(mainActivityRef, 1001)) {
+                if (PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.WIFI_PERMISSION)) {
                     Message message = mainActivityRef.mHandle.obtainMessage();
                     message.what = 21;
                     mainActivityRef.mHandle.sendMessage(message);
@@ -740,18 +737,18 @@ public class MainActivityInitialUtil {
                     // Permission 1001 is only requested when osVersionHigherThan(23) holds. Below
                     // that, nothing is sent and nothing is asked.
                     if (GlobalUtils.osVersionHigherThan(23)) {
-                        PermissionHelper.askPermission(mainActivityRef, 1001);
+                        PermissionHelper.askPermission(mainActivityRef, PermissionHelper.WIFI_PERMISSION);
                     }
                 }
 
-                if (PermissionHelper.checkPermission(mainActivityRef, 1000)) {
+                if (PermissionHelper.checkPermission(mainActivityRef, PermissionHelper.READ_WRITE_PERMISSION)) {
                     Message message = mainActivityRef.mHandle.obtainMessage();
                     message.what = 6;
                     mainActivityRef.mHandle.sendMessage(message);
                 } else {
                     // Permission 1000 is not requested here. When it is missing, only a toast is
                     // shown and message 6 is not sent.
-                    PermissionHelper.showPermissionToast(1000, mainActivityRef, 1);
+                    PermissionHelper.showPermissionToast(PermissionHelper.READ_WRITE_PERMISSION, mainActivityRef, Toast.LENGTH_LONG);
                 }
             }
         }

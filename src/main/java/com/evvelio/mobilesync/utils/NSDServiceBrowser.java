@@ -125,7 +125,7 @@ public class NSDServiceBrowser
      * Blocks while the startup thread holds the write lock, so it returns only before or after
      * initialisation, never during it.
      */
-    public boolean ismInitialized()
+    public boolean isInitialized()
     {
         mNSDReadLock.lock();
         try
@@ -262,7 +262,7 @@ public class NSDServiceBrowser
             return;
         }
 
-        if(!ismInitialized())
+        if(!isInitialized())
         {
             return;
         }
@@ -288,12 +288,12 @@ public class NSDServiceBrowser
     }
 
     /**
-     * Returns at once. Setup runs on a background thread, and ismInitialized turns true only when
+     * Returns at once. Setup runs on a background thread, and isInitialized turns true only when
      * that thread has finished every step.
      */
     public void startService(Context activityContext)
     {
-        if(ismInitialized())
+        if(isInitialized())
         {
             return;
         }
@@ -303,7 +303,7 @@ public class NSDServiceBrowser
             return;
         }
 
-        if(!PermissionHelper.checkPermission(activityContext, 1001))
+        if(!PermissionHelper.checkPermission(activityContext, PermissionHelper.WIFI_PERMISSION))
         {
             return;
         }
@@ -534,7 +534,7 @@ public class NSDServiceBrowser
 
     public void endService(boolean cleanBonjourService, boolean cleaningAdapters)
     {
-        if(!ismInitialized())
+        if(!isInitialized())
         {
             return;
         }
@@ -804,7 +804,7 @@ public class NSDServiceBrowser
 
             for (BonjourServerInfo bonjourServer : mBonjourServersDisp)
             {
-                serviceNames.add(new String(bonjourServer.serviceName));
+                serviceNames.add(bonjourServer.serviceName);
             }
 
             return serviceNames;
