@@ -3,6 +3,7 @@ package com.evvelio.mobilesync.utils;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,7 +59,7 @@ public class PermissionHelper {
     public static String[] GetPermissionList(int requestCode) {
         switch (requestCode) {
             case READ_WRITE_PERMISSION:
-                if (GlobalUtils.osVersionHigherThan(30)) {
+                if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.R)) {
                     return readWritePermissions;
                 } else {
                     return readWritePermissionsLegacy;
@@ -79,7 +80,7 @@ public class PermissionHelper {
         if (context == null) {
             return true;
         }
-        if(GlobalUtils.osVersionHigherThan(23))
+        if(GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M))
         {
             String[] permissions = GetPermissionList(requestCode);
             if(permissions == null)
