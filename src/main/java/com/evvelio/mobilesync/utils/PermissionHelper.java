@@ -90,17 +90,8 @@ public class PermissionHelper {
 
             // Every permission in the set must be granted. One denied entry makes the whole set
             // count as not granted.
-            final boolean isGranted = Arrays.stream(permissions).allMatch(permission ->
+            return Arrays.stream(permissions).allMatch(permission ->
                     ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED);
-
-            if(isGranted)
-            {
-                return true;
-            }
-            else
-            {
-                return false;
-            }
         }
         return true;
     }
