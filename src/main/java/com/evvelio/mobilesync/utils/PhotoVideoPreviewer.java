@@ -4,7 +4,6 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Message;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import java.util.ArrayList;
@@ -445,12 +444,9 @@ public class PhotoVideoPreviewer {
                     }
 
                     try {
-                        SystemClock.elapsedRealtime();
-
                         ArrayList<ItemInfo> itemPhotoList = new ArrayList<>();
                         ArrayList<ItemInfo> itemVideoList = new ArrayList<>();
 
-                        SystemClock.elapsedRealtime();
                         if (loadType == LoadType.DELETE_ITEMS) {
                             itemPhotoList = getBasicItemInfoFromGallery(1);
                             itemVideoList = getBasicItemInfoFromGallery(2);
@@ -470,7 +466,6 @@ public class PhotoVideoPreviewer {
                                     return;
                             }
                         }
-                        SystemClock.elapsedRealtime();
 
                         if (isToStop()) {
                             return;
@@ -560,8 +555,6 @@ public class PhotoVideoPreviewer {
                             loadWriteLock.unlock();
                         }
                     }
-
-                    SystemClock.elapsedRealtime();
                 }
             });
         } catch (Exception e) {
