@@ -381,16 +381,16 @@ public class PhotoVideoPreviewer {
                 continue;
             }
 
-            Item item2 = new Item(itemType, item);
+            Item newItem = new Item(itemType, item);
 
             previewerReadLock.lock();
             try {
-                if (hashIntSet.contains(item2.getHashCodeStr())) {
-                    item2.setIsSynced(true);
+                if (hashIntSet.contains(newItem.getHashCodeStr())) {
+                    newItem.setIsSynced(true);
                 }
 
                 if(itemCacheManager != null) {
-                    itemCacheManager.add(item2);
+                    itemCacheManager.add(newItem);
                 } else {
                     return false;
                 }
