@@ -139,8 +139,7 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
         databaseWriteLock.lock();
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            String DELETE_ALL_SQL_TMP = "delete from " + SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME;
-            db.execSQL(DELETE_ALL_SQL_TMP);
+            db.execSQL("delete from " + SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME);
             db.close();
             syncedItemsSet.clear();
         } catch (Exception e) {
