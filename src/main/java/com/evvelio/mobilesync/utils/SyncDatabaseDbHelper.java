@@ -174,12 +174,12 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                         return;
                     }
                     syncedItemsSet.add(addHashCodeStr);
-                    ItemInfo thisManageItem = item.getItemInfo();
-                    if (thisManageItem != null) {
+                    ItemInfo thisItemInfo = item.getItemInfo();
+                    if (thisItemInfo != null) {
                         ContentValues values = new ContentValues();
                         values.put(SyncDatabaseSchema.SyncDatabaseEntry.PATH_HASH_CODE, addHashCodeStr);
-                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.CREATED_TIME, thisManageItem.DATE_ADDED_LONG);
-                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.MODIFIED_TIME, thisManageItem.DATE_MODIFIED_LONG);
+                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.CREATED_TIME, thisItemInfo.DATE_ADDED_LONG);
+                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.MODIFIED_TIME, thisItemInfo.DATE_MODIFIED_LONG);
                         db.insert(SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME, null, values);
                     }
                 }
