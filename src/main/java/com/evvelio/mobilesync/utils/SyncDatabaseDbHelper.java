@@ -609,8 +609,8 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                                     String photoHashCode = String.valueOf(photoItemInfo.ABS_PATH.hashCode());
                                     photoVideoSyncLog.add(photoHashCode);
                                     if (existedSyncLog.containsKey(photoHashCode)) {
-                                        Pair<Long, Long> photoItemInfoPath = existedSyncLog.get(photoHashCode);
-                                        if ((photoItemInfoPath.first != photoItemInfo.DATE_ADDED_LONG) || (photoItemInfoPath.second != photoItemInfo.DATE_MODIFIED_LONG)) {
+                                        Pair<Long, Long> loggedTimes = existedSyncLog.get(photoHashCode);
+                                        if ((loggedTimes.first != photoItemInfo.DATE_ADDED_LONG) || (loggedTimes.second != photoItemInfo.DATE_MODIFIED_LONG)) {
                                             diffSyncLog.add(photoHashCode);
                                         }
                                     }
@@ -621,12 +621,12 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                                 if (videoItemInfo != null) {
                                     // Videos share the key space with photos, so a photo and a
                                     // video whose paths hash alike count as one entry.
-                                    String photoHashCode = String.valueOf(videoItemInfo.ABS_PATH.hashCode());
-                                    photoVideoSyncLog.add(photoHashCode);
-                                    if (existedSyncLog.containsKey(photoHashCode)) {
-                                        Pair<Long, Long> photoItemInfoPath = existedSyncLog.get(photoHashCode);
-                                        if ((photoItemInfoPath.first != videoItemInfo.DATE_ADDED_LONG) || (photoItemInfoPath.second != videoItemInfo.DATE_MODIFIED_LONG)) {
-                                            diffSyncLog.add(photoHashCode);
+                                    String videoHashCode = String.valueOf(videoItemInfo.ABS_PATH.hashCode());
+                                    photoVideoSyncLog.add(videoHashCode);
+                                    if (existedSyncLog.containsKey(videoHashCode)) {
+                                        Pair<Long, Long> loggedTimes = existedSyncLog.get(videoHashCode);
+                                        if ((loggedTimes.first != videoItemInfo.DATE_ADDED_LONG) || (loggedTimes.second != videoItemInfo.DATE_MODIFIED_LONG)) {
+                                            diffSyncLog.add(videoHashCode);
                                         }
                                     }
                                 }
