@@ -62,7 +62,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         // An upgrade discards every row: the table is dropped and recreated with the current
         // schema.
