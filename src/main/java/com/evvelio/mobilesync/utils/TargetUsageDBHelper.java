@@ -302,7 +302,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
             long mostRecentUsedTime = -1;
 
             if (targetUsageMap.containsKey(targetName)) {
-                mostRecentUsedTime = targetUsageMap.get(targetName).longValue();
+                mostRecentUsedTime = targetUsageMap.get(targetName);
             }
 
             return mostRecentUsedTime;
