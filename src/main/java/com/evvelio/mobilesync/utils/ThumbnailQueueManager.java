@@ -29,7 +29,7 @@ public class ThumbnailQueueManager
      * Read by the running task on every loop check, so moving it shifts that task's window.
      */
     private int startPosition;
-    private ThumbnailLoadTask evenThumbnailLoadTask;
+    private ThumbnailLoadTask thumbnailLoadTask;
 
     public ThumbnailQueueManager(ItemDisplayManager itemDisplayManager, Handler handler, Context context)
     {
@@ -45,17 +45,17 @@ public class ThumbnailQueueManager
      */
     public void queueThumbnail(int position)
     {
-        if (evenThumbnailLoadTask != null)
+        if (thumbnailLoadTask != null)
         {
             // The previous task stops at its next loop check; it may still finish the item it is
             // decoding.
-            evenThumbnailLoadTask.cancel(true);
-            evenThumbnailLoadTask = new ThumbnailLoadTask(itemDisplayManager, mHandler);
+            thumbnailLoadTask.cancel(true);
+            thumbnailLoadTask = new ThumbnailLoadTask(itemDisplayManager, mHandler);
             startPosition = position;
 
             try
             {
-                evenThumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, startPosition);
+                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, startPosition);
             }
             catch (Exception e)
             {
@@ -66,9 +66,9 @@ public class ThumbnailQueueManager
 
     public void cancel()
     {
-        if (evenThumbnailLoadTask != null)
+        if (thumbnailLoadTask != null)
         {
-            evenThumbnailLoadTask.cancel(true);
+            thumbnailLoadTask.cancel(true);
         }
     }
 
@@ -80,13 +80,13 @@ public class ThumbnailQueueManager
     {
         try
         {
-            evenThumbnailLoadTask = new ThumbnailLoadTask(itemDisplayManager, mHandler);
+            thumbnailLoadTask = new ThumbnailLoadTask(itemDisplayManager, mHandler);
             int size = this.itemDisplayManager.getDisplaySize();
 
             if (size != 0)
             {
                 startPosition = 0;
-                evenThumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, startPosition);
+                thumbnailLoadTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, startPosition);
             }
         }
         catch (Exception e)
