@@ -1,6 +1,5 @@
 package com.evvelio.mobilesync.utils;
 
-import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
@@ -79,8 +78,7 @@ public class ViewModeActivityMessageHandlerHelper extends ActivityMessageHandler
                         // Below the version check no SD card delete is attempted; the progress bar
                         // is hidden and the OS version dialog is shown instead.
                         if (GlobalUtils.osVersionHigherThan(android.os.Build.VERSION_CODES.LOLLIPOP)) {
-                            Handler handler = itemPreviewActivity.mHandler;
-                            new DeleteFileOnSDCardThread(itemPreviewActivity, handler, itemPreviewActivity.deleteResultsRef).start();
+                            new DeleteFileOnSDCardThread(itemPreviewActivity, itemPreviewActivity.mHandler, itemPreviewActivity.deleteResultsRef).start();
                         } else {
                             itemPreviewActivity.deleteProgressBar.setVisibility(View.INVISIBLE);
                             DialogBuilder.createAndShowOSVersionDialog(itemPreviewActivity);
