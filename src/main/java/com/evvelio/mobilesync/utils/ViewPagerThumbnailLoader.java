@@ -81,7 +81,7 @@ public class ViewPagerThumbnailLoader extends AsyncTask<Item, Void, Void>
                         File file = new File(itemInfo.ABS_PATH);
 
                         if ((file.exists() && file.isFile())) {
-                            decodedSampledBitmap = decodeSampledBitmapFromResource(itemInfo.ABS_PATH, imageViewWidth, imageViewHeight);
+                            decodedSampledBitmap = decodeSampledBitmapFromFile(itemInfo.ABS_PATH, imageViewWidth, imageViewHeight);
                         }
                     }
 
@@ -242,7 +242,7 @@ public class ViewPagerThumbnailLoader extends AsyncTask<Item, Void, Void>
         return inSampleSize;
     }
 
-    private Bitmap decodeSampledBitmapFromResource(String imagePath,
+    private Bitmap decodeSampledBitmapFromFile(String imagePath,
                                                    int reqWidth, int reqHeight) {
 
         final BitmapFactory.Options options = new BitmapFactory.Options();
