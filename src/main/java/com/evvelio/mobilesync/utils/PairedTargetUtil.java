@@ -6,7 +6,7 @@ import com.evvelio.mobilesync.classes.PairedTargetProperties;
 
 public class PairedTargetUtil
 {
-    private static String PROTOCOL = "http";
+    private static String PROTOCOL = ProtocolType.HTTP;
 
     private static class IfOnlineAddPairedTargetRet
     {
