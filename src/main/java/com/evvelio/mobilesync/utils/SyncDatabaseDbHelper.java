@@ -139,8 +139,7 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
         databaseWriteLock.lock();
         try {
             SQLiteDatabase db = this.getWritableDatabase();
-            String DELETE_ALL_SQL_TMP = "delete from " + SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME;
-            db.execSQL(DELETE_ALL_SQL_TMP);
+            db.execSQL("delete from " + SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME);
             db.close();
             syncedItemsSet.clear();
         } catch (Exception e) {
@@ -175,12 +174,12 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                         return;
                     }
                     syncedItemsSet.add(addHashCodeStr);
-                    ItemInfo thisManageItem = item.getItemInfo();
-                    if (thisManageItem != null) {
+                    ItemInfo thisItemInfo = item.getItemInfo();
+                    if (thisItemInfo != null) {
                         ContentValues values = new ContentValues();
                         values.put(SyncDatabaseSchema.SyncDatabaseEntry.PATH_HASH_CODE, addHashCodeStr);
-                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.CREATED_TIME, thisManageItem.DATE_ADDED_LONG);
-                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.MODIFIED_TIME, thisManageItem.DATE_MODIFIED_LONG);
+                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.CREATED_TIME, thisItemInfo.DATE_ADDED_LONG);
+                        values.put(SyncDatabaseSchema.SyncDatabaseEntry.MODIFIED_TIME, thisItemInfo.DATE_MODIFIED_LONG);
                         db.insert(SyncDatabaseSchema.SyncDatabaseEntry.TABLE_NAME, null, values);
                     }
                 }
@@ -610,8 +609,8 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                                     String photoHashCode = String.valueOf(photoItemInfo.ABS_PATH.hashCode());
                                     photoVideoSyncLog.add(photoHashCode);
                                     if (existedSyncLog.containsKey(photoHashCode)) {
-                                        Pair<Long, Long> photoItemInfoPath = existedSyncLog.get(photoHashCode);
-                                        if ((photoItemInfoPath.first != photoItemInfo.DATE_ADDED_LONG) || (photoItemInfoPath.second != photoItemInfo.DATE_MODIFIED_LONG)) {
+                                        Pair<Long, Long> loggedTimes = existedSyncLog.get(photoHashCode);
+                                        if ((loggedTimes.first != photoItemInfo.DATE_ADDED_LONG) || (loggedTimes.second != photoItemInfo.DATE_MODIFIED_LONG)) {
                                             diffSyncLog.add(photoHashCode);
                                         }
                                     }
@@ -622,12 +621,12 @@ public class SyncDatabaseDbHelper extends SQLiteOpenHelper {
                                 if (videoItemInfo != null) {
                                     // Videos share the key space with photos, so a photo and a
                                     // video whose paths hash alike count as one entry.
-                                    String photoHashCode = String.valueOf(videoItemInfo.ABS_PATH.hashCode());
-                                    photoVideoSyncLog.add(photoHashCode);
-                                    if (existedSyncLog.containsKey(photoHashCode)) {
-                                        Pair<Long, Long> photoItemInfoPath = existedSyncLog.get(photoHashCode);
-                                        if ((photoItemInfoPath.first != videoItemInfo.DATE_ADDED_LONG) || (photoItemInfoPath.second != videoItemInfo.DATE_MODIFIED_LONG)) {
-                                            diffSyncLog.add(photoHashCode);
+                                    String videoHashCode = String.valueOf(videoItemInfo.ABS_PATH.hashCode());
+                                    photoVideoSyncLog.add(videoHashCode);
+                                    if (existedSyncLog.containsKey(videoHashCode)) {
+                                        Pair<Long, Long> loggedTimes = existedSyncLog.get(videoHashCode);
+                                        if ((loggedTimes.first != videoItemInfo.DATE_ADDED_LONG) || (loggedTimes.second != videoItemInfo.DATE_MODIFIED_LONG)) {
+                                            diffSyncLog.add(videoHashCode);
                                         }
                                     }
                                 }

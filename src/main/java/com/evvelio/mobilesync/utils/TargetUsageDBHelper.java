@@ -62,7 +62,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1)
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion)
     {
         // An upgrade discards every row: the table is dropped and recreated with the current
         // schema.
@@ -302,7 +302,7 @@ public class TargetUsageDBHelper extends SQLiteOpenHelper
             long mostRecentUsedTime = -1;
 
             if (targetUsageMap.containsKey(targetName)) {
-                mostRecentUsedTime = targetUsageMap.get(targetName).longValue();
+                mostRecentUsedTime = targetUsageMap.get(targetName);
             }
 
             return mostRecentUsedTime;
