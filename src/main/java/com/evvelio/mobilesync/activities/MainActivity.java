@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity {
     //variable for running in foreground
     public boolean runInForeground = false;
     //refresh thumbnail Queue;
-    public void refreshThumnailQueue(){
+    public void refreshThumbnailQueue(){
         // 1: grid view, 2: list view
         if (showType.currentDisplayType == 1) {
             // Only display types 1 and 2 queue thumbnails. Any other display type leaves the queue
@@ -681,7 +681,7 @@ public class MainActivity extends AppCompatActivity {
             // A missing or unreadable range extra is caught and printed, and then no range is
             // selected.
             try{
-                CalendarRange calendarRange = data.getParcelableExtra("MS-com.evvelio.mobilesync.utils.CalendarRange");
+                CalendarRange calendarRange = data.getParcelableExtra(CalendarRange.TAG);
                 MainActivityRuntimeUtil.selectByRange(this, calendarRange);
             }catch (Exception e){
                 e.printStackTrace();

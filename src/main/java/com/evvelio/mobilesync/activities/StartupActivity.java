@@ -80,7 +80,7 @@ public class StartupActivity extends AppCompatActivity {
     }
 
     private void openUrl(String url) {
-        Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+        Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         viewIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         viewIntent.addCategory(Intent.CATEGORY_DEFAULT);
         startActivity(viewIntent);

@@ -57,6 +57,6 @@ public class MainActivityImageButtonOnclickListener implements View.OnClickListe
         mainActivity.viewGridListFrameGridBg.setBackgroundColor(grid ? selected : unselected);
         mainActivity.viewGridListFrameListBg.setBackgroundColor(grid ? unselected : selected);
         mainActivity.viewGridListFrameRight.setBackgroundColor(grid ? unselected : selected);
-        mainActivity.refreshThumnailQueue();
+        mainActivity.refreshThumbnailQueue();
     }
 }

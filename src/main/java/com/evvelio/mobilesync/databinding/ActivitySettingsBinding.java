@@ -173,8 +173,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
   public final TextView settingRangeSelectionText;
 
   /**
-   * Separator fields are typed View, matching the uncast lookups in bind(). Changing one to a
-   * narrower type also needs a cast in bind().
+   * Separator fields are typed View.
    */
   @NonNull
   public final View settingSeparatorAutomationButtons;

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.os.Message;
 import android.text.Layout;
 import android.text.SpannableString;
@@ -736,7 +737,7 @@ public class MainActivityInitialUtil {
                 } else {
                     // Permission 1001 is only requested when osVersionHigherThan(23) holds. Below
                     // that, nothing is sent and nothing is asked.
-                    if (GlobalUtils.osVersionHigherThan(23)) {
+                    if (GlobalUtils.osVersionHigherThan(Build.VERSION_CODES.M)) {
                         PermissionHelper.askPermission(mainActivityRef, PermissionHelper.WIFI_PERMISSION);
                     }
                 }

@@ -185,7 +185,7 @@ public class MainActivityRuntimeUtil {
                 false, showType.currentOnlyNew, showType.currentFileShown, showType.folderAbsPath));
         MainActivity.itemDisplayManager.refreshView(mainActivity.gridAdapter, mainActivity.listAdapter, mainActivity.recycleViewAdapter);
         if (refresh) {
-            mainActivity.refreshThumnailQueue();
+            mainActivity.refreshThumbnailQueue();
         }
         updateButtonStatusBarAppBadge(mainActivity);
     }
