@@ -32,7 +32,6 @@ import com.evvelio.mobilesync.databinding.DialogTransferBinding;
 import com.evvelio.mobilesync.utils.ActivityStackHelper;
 import com.evvelio.mobilesync.utils.BonjourServerInfo;
 import com.evvelio.mobilesync.utils.GlobalUtils;
-import com.evvelio.mobilesync.utils.MainActivityRuntimeUtil;
 import com.evvelio.mobilesync.utils.PairedTargetKey;
 import com.evvelio.mobilesync.utils.PairedTargetUtil;
 import com.evvelio.mobilesync.utils.PairedTargetsManager;
